@@ -1,0 +1,152 @@
+package com.talteto.android.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.talteto.android.bean.LoginInfo;
+import com.talteto.android.bean.OAuthToken;
+
+public final class SessionStore {
+
+    public static void saveCredentials(Context context, Credentials2 credentials) {
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        prefence.edit().putString("user_login_type", "fanli")
+                       .putString("user_name", credentials.username)
+                       .putString("user_pwd", credentials.password)
+                       .commit();
+
+    }
+
+    public static void saveLoginInfo(Context context, LoginInfo user) {
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        prefence.edit().putLong("user_id", user.uid)
+                       .putString("verify_code", user.verifyCode)
+                       .putLong("user_vcode_expiring", user.expireTime)
+                       .commit();
+
+    }
+
+    public static void saveOAuthToken(Context context, OAuthToken token, String type) {
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        prefence.edit().putString("user_login_type", type)
+                        .commit();
+        if(type.equals("sina")) {
+            String oauth_token = token.openId;
+            String oauth_token2 = token.token;
+            long oauth_expires2 = token.expireTime;
+            SharedPreferences prefence2 = context.getSharedPreferences("com.talteto.android.oauth", 0);
+            prefence2.edit().putString("weibo_openid", oauth_token)
+                            .putString("weibo_token", oauth_token2)
+                            .putLong("weibo_token_expire", oauth_expires2)
+                            .commit();
+        }
+        else if(type.equals("qq")) {
+            String oauth_token = token.openId;
+            String oauth_token2 = token.token;
+            long oauth_expires2 = token.expireTime;
+            SharedPreferences prefence3 = context.getSharedPreferences("com.talteto.android.oauth", 0);
+            prefence3.edit().putString("qq_openid", oauth_token)
+                            .putString("qq_token", oauth_token2)
+                            .putLong("qq_token_expire", oauth_expires2)
+                            .commit();
+        }
+    }
+
+    public static String getLoginType(Context context) {
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        return prefence.getString("user_login_type", "fanli");
+    }
+
+    public static Credentials2 getCredentials(Context context) {
+        Credentials2 credentials2 = new Credentials2();
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        credentials2.username = prefence.getString("user_name", "");
+        credentials2.password = prefence.getString("user_pwd", "");
+        return credentials2;
+    }
+
+    public static LoginInfo getUser(Context context) {
+        SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        LoginInfo localUser = new LoginInfo(
+                preference.getLong("user_id", -1L),
+                preference.getString("verify_code", null),
+                preference.getLong("user_vcode_expiring", -1L));
+        return localUser;
+    }
+
+    public static LoginInfo getUserSession(Context context) {
+        SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        LoginInfo localUser = new LoginInfo();
+        localUser.uid = preference.getLong("user_id", -1L);
+        localUser.verifyCode = preference.getString("verify_code", null);
+        return localUser;
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        boolean result = false;
+        String type = getLoginType(context);
+        boolean hasAccount;
+        if(type.equals("fanli")) {
+            hasAccount = !TextUtils.isEmpty(getCredentials(context).username) && !TextUtils.isEmpty(getCredentials(context).password);
+        }
+        else {
+            hasAccount = !TextUtils.isEmpty(getOAuthToken(context, type).openId) && !TextUtils.isEmpty(getOAuthToken(context, type).token) && !TextUtils.isEmpty(getOAuthToken(context, type).type);
+        }
+        if(hasAccount) {
+            SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
+            String verifyCode = preference.getString("verify_code", null);
+            long userId = preference.getLong("user_id", -1L);
+            result = verifyCode != null && userId != -1L ? true : false;
+        }
+        return result;
+    }
+
+    public static OAuthToken getOAuthToken(Context context, String type) {
+        OAuthToken token = null;
+        if(type.equals("qq")) {
+            token = getQqToken(context);
+        }
+        else if(type.equals("sina")) {
+            token = getSinaToken(context);
+        }
+        return token;
+    }
+
+    public static OAuthToken getQqToken(Context context) {
+        String id = null;
+        String token2 = null;
+        long expire = -1L;
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        id = prefence.getString("qq_openid", "");
+        token2 = prefence.getString("qq_token", "");
+        expire = prefence.getLong("qq_token_expire", -1L);
+        return new OAuthToken(id, token2, expire, "qq");
+    }
+
+    public static OAuthToken getSinaToken(Context context) {
+        String id = null;
+        String token2 = null;
+        long expire = -1L;
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        id = prefence.getString("weibo_openid", "");
+        token2 = prefence.getString("weibo_token", "");
+        expire = prefence.getLong("weibo_token_expire", -1L);
+        return new OAuthToken(id, token2, expire, "sina");
+    }
+
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
+            String channel = "Android:" + (String) appInfo.metaData.get("UMENG_CHANNEL");
+            return channel;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

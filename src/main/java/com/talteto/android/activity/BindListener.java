@@ -1,0 +1,30 @@
+package com.talteto.android.activity;
+
+import android.util.Log;
+
+final class BindListener implements com.tencent.tauth.b.d {
+    final BindActivity activity;
+    final String openId;
+    final String accessToken;
+
+    BindListener(BindActivity activity1, String openId1, String accessToken1) {
+        activity = activity1;
+        openId = openId1;
+        accessToken = accessToken1;
+    }
+
+    @Override
+    public final void a(int errorCode, String errorMessage) {
+        activity.runOnUiThread(new BindLogRunnable(this, errorMessage));
+        // runOnUiThread runs at once only on the UI thread; from another thread,
+        // onUserInfoRequestDone can run before the posted runnable.
+        activity.onUserInfoRequestDone();
+    }
+
+    @Override
+    public final void a(Object result) {
+        Log.d("BindActitiry", result.toString());
+        activity.runOnUiThread(new BindTokenRunnable(this, result));
+        activity.onUserInfoRequestDone();
+    }
+}

@@ -1,0 +1,64 @@
+package com.talteto.android.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talteto.android.account.SessionStore;
+import com.talteto.android.activity.request.ApiTask;
+import com.talteto.android.application.BudouApplication;
+import com.talteto.android.bean.LoginInfo;
+import com.taobao.top.android.TOPUtils;
+
+final class BindTask extends ApiTask {
+    final BindActivity activity;
+    private String userName, password, email;
+    public BindTask(BindActivity bindActivity,final Context context, String userName, String password, String email){
+        super(context);
+        activity = bindActivity;
+        this.userName = userName;
+        this.password = password;
+        this.email = email;
+    }
+    
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        activity.hideProgress();
+    }
+    
+    @Override
+    public final void onError(int errorCode, String errorMessage) {
+        // Error 50001 shows the password field and calls onAccountExists instead of a toast; all
+        // other errors are toasted.
+        if(errorCode == 50001) {
+            activity.passwordLayout.setVisibility(View.VISIBLE);
+            activity.onAccountExists();
+        } else {
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected final void onSuccess(Object result) {
+        LoginInfo loginBean = (LoginInfo) result;
+        super.onSuccess(result);
+        // Login info is stored in appHelper and SessionStore before the activity finishes.
+        BudouApplication.appHelper.setLoginInfo(loginBean);
+        SessionStore.saveLoginInfo(activity, loginBean);
+        activity.finishWithResult();
+    }
+    
+    @Override
+    public final void onFinally() {
+        activity.showProgress();
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        // The password input is read when the task runs, so text typed after the 50001 error is
+        // what gets sent.
+        return BudouApplication.appHelper.unionRegister(userName, password, email, 
+                                                    activity.token, activity.passwordInput.getText().toString(), TOPUtils.getDeviceId(activity));
+    }
+}

@@ -1,0 +1,16 @@
+package com.talteto.android.activity;
+
+final class FavLoadRunnable implements Runnable {
+    final FavActivity activity;
+    FavLoadRunnable(FavActivity activity1) { activity = activity1; }
+
+    @Override
+    public final void run() {
+        // Jumps to page 1 without animation; loadData is skipped while getFragmentAt(1) returns
+        // null.
+        activity.viewPager.setCurrentItem(1, false);
+        if(activity.getFragmentAt(1) != null) {
+            activity.getFragmentAt(1).loadData();
+        }
+    }
+}

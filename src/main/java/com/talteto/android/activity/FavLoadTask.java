@@ -1,0 +1,45 @@
+package com.talteto.android.activity;
+
+import android.content.Context;
+
+import com.talteto.android.activity.request.ApiTask;
+import com.talteto.android.application.BudouApplication;
+import com.talteto.android.net.ApiException;
+
+/**
+ * Fetches the favourite count for onLoadSuccess; errors are dropped with no toast and no progress
+ * calls.
+ */
+final class FavLoadTask extends ApiTask {
+    final FavActivity activity;
+    public FavLoadTask(FavActivity fb,final Context context){
+        super(context);
+        activity = fb;
+    }
+    
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+    
+    @Override
+    protected final void onError(int errorCode, String errorMessage) {
+    }
+
+    @Override
+    protected final void onSuccess(Object result) {
+        // The result must be an Integer, or this cast throws.
+        Integer count = (Integer) result;
+        activity.onLoadSuccess(count);
+    }
+    
+    @Override
+    protected final void onFinally() {
+        super.onFinally();
+    }
+
+    @Override
+    protected final Object doInBackground() throws ApiException {
+        return BudouApplication.appHelper.getFavCount();
+    }
+}

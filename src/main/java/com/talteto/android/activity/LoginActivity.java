@@ -1,0 +1,119 @@
+package com.talteto.android.activity;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.talteto.android.account.Credentials2;
+import com.talteto.android.account.SessionStore;
+import com.talteto.android.activity.base.BaseSherlockSubActivity;
+import com.talteto.android.apps.R;
+import com.talteto.android.util.PasswordHasher;
+
+public class LoginActivity extends BaseSherlockSubActivity {
+
+	private EditText usernameInput;
+	private EditText passwordInput;
+	private Button loginButton;
+	private Button regButton;
+	private Button qqButton;
+	private Button weiboButton;
+	String accountName = "";
+	boolean verifyRequired;
+	EditText verifyCodeInput;
+	View verifyCodeLine;
+	ImageView verifyImage;
+	String userInfoAction = "get_user_info";
+
+	private LoginActivity$AuthReceiver authReceiver;
+
+	void updateOnUiThread() {
+		runOnUiThread(new LoginUiRunnable(this));
+	}
+
+	protected final void attemptLogin() {
+		if (TextUtils.isEmpty(usernameInput.getText())) {
+			Toast.makeText(this, getString(R.string.login_edittext_hint_username), Toast.LENGTH_SHORT).show();
+		} else if (TextUtils.isEmpty(passwordInput.getText())) {
+			Toast.makeText(this, getString(R.string.login_edittext_hint_pwd), Toast.LENGTH_SHORT).show();
+		} else if (TextUtils.isEmpty(verifyCodeInput.getText()) && verifyRequired) {
+			Toast.makeText(this, getString(R.string.login_edittext_hint_veryfy_code), Toast.LENGTH_SHORT).show();
+		} else {
+			String hashedPwd = PasswordHasher.hash(String.valueOf(passwordInput.getText().toString()));
+			PasswordLoginTask loginTask = new PasswordLoginTask(this, this, usernameInput.getText().toString(), hashedPwd);
+			loginTask.execute();
+		}
+	}
+
+	public final void openFavorites() {
+		startActivity(new Intent(this, FavActivity.class));
+		finish();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent result) {
+		super.onActivityResult(requestCode, resultCode, result);
+		switch (requestCode) {
+		case 1:
+			if (resultCode == -1) {
+				openFavorites();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login);
+		getSupportActionBar().hide();
+
+		usernameInput = (EditText) findViewById(R.id.login_username);
+		passwordInput = (EditText) findViewById(R.id.login_password);
+		verifyCodeInput = (EditText) findViewById(R.id.verify_code);
+		verifyCodeLine = (View) findViewById(R.id.verify_code_line);
+		verifyImage = (ImageView) findViewById(R.id.verify_img);
+		loginButton = (Button) findViewById(R.id.btn_login);
+		loginButton.setOnClickListener(new LoginSubmitListener(this));
+		regButton = (Button) findViewById(R.id.btn_reg);
+		regButton.setOnClickListener(new LoginRegisterListener(this));
+		qqButton = (Button) findViewById(R.id.btn_qq);
+		qqButton.setOnClickListener(new QqLoginListener(this));
+		weiboButton = (Button) findViewById(R.id.btn_weibo);
+		weiboButton.setOnClickListener(new WeiboLoginListener(this));
+
+		Credentials2 credentials = SessionStore.getCredentials(this);
+		if (!TextUtils.isEmpty(credentials.username)) {
+			usernameInput.setText(credentials.username);
+			passwordInput.requestFocus();
+		}
+
+		authReceiver = new LoginActivity$AuthReceiver(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.tencent.auth.BROWSER");
+		registerReceiver(authReceiver, intentFilter);
+		
+		CaptchaCheckTask captchaCheckTask = new CaptchaCheckTask(this, this);
+		captchaCheckTask.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (authReceiver != null) {
+			unregisterReceiver(authReceiver);
+		}
+	}
+
+	public void onRegClick(View view) {
+		Intent intent = new Intent(this, RegActivity.class);
+		startActivityForResult(intent, 1);
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.talteto.android.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import com.b.a.a;
+import com.talteto.android.activity.base.BaseSherlockSubActivity;
+import com.talteto.android.activity.widget.AlertDialogBuilder;
+import com.talteto.android.adapter.GroupListAdapter;
+import com.talteto.android.apps.R;
+import com.talteto.android.util.ContentSender;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class OptionActivity extends BaseSherlockSubActivity {
+	public String[] optionNames;
+
+	void runOptionsTask() {
+		new OptionsTask(this).execute();
+	}
+
+	void sendContent(String content) {
+		if (!TextUtils.isEmpty(content)) {
+			ContentSender sender = new ContentSender(this);
+			sender.setListener(new OptionSendListener(this));
+			sender.send(content);
+		}
+	}
+
+	void showLogoutDialog() {
+		new AlertDialogBuilder(this).setDefaultTitle().setMessage(R.string.message_dlg_logout_confirm)
+				.setPositiveListener(new LogoutConfirmListener(this)).addCancelButton().create();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list_group);
+		a.a(this, "option");
+		getSupportActionBar().setTitle(getText(R.string.option_title));
+		optionNames = getResources().getStringArray(R.array.option);
+		ArrayList<String> items = new ArrayList<String>(Arrays.asList(optionNames));
+		ListView list = (ListView) findViewById(android.R.id.list);
+		GroupListAdapter listAdapter = new GroupListAdapter(this, items);
+		list.setAdapter(listAdapter);
+		list.setOnItemClickListener(new OptionItemClickListener(this));
+	}
+}

@@ -1,0 +1,33 @@
+package com.talteto.android.activity;
+
+final class QqAuthListener implements com.tencent.tauth.b.d
+{
+    final LoginActivity.AuthReceiver receiver;
+    final String accessToken;
+    final String expiresIn;
+
+    QqAuthListener(LoginActivity.AuthReceiver receiver, String accessToken, String expiresIn)
+    {
+        this.receiver = receiver;
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
+    }
+
+    @Override
+    public final void a(int code, String message)
+    {
+        // On error, the message goes to tauth on the UI thread, then LoginActivity.access$2000
+        // runs.
+        this.receiver.owner.runOnUiThread(new QqTokenRunnable(this, message));
+        LoginActivity.access$2000(this.receiver.owner);
+    }
+    
+    @Override
+    public final void a(Object result)
+    {
+        // On success LoginActivity.access$2000 runs first, then the login is completed on the UI
+        // thread.
+        LoginActivity.access$2000(this.receiver.owner);
+        this.receiver.owner.runOnUiThread(new QqLoginRunnable(this, result));
+    }
+}

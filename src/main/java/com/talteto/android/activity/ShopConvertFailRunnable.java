@@ -1,0 +1,12 @@
+package com.talteto.android.activity;
+
+final class ShopConvertFailRunnable implements Runnable {
+    final ShopConvertListener listener;
+    ShopConvertFailRunnable(ShopConvertListener listener1) { listener = listener1;}
+
+    @Override
+    public final void run() {
+        // Runs when the shop response cannot be parsed, and shows 0.
+        listener.browser.showShopCommission(0d);
+    }
+}

@@ -1,0 +1,74 @@
+package com.talteto.android.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.talteto.android.activity.request.ApiTask;
+import com.talteto.android.application.BudouApplication;
+import com.talteto.android.bean.LoginInfo;
+import com.talteto.android.account.SessionStore;
+import com.taobao.top.android.TOPUtils;
+
+/**
+ * Logs in with userName and password, stores the login, then binds the sina or qq account to it,
+ * all off the UI thread.
+ */
+final class ThirdPartyBindTask extends ApiTask {
+    final BindActivity activity;
+    String userName, password;
+    public ThirdPartyBindTask(BindActivity bindActivity,final Context context, String userName, String password){
+        super(context);
+        activity = bindActivity;
+        this.userName = userName;
+        this.password = password;
+    }
+    
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        activity.hideProgress();
+    }
+    
+    @Override
+    public final void onError(int errorCode, String errorMessage) {
+        Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected final void onSuccess(Object result) {
+        // Finishes without reading the result.
+        activity.finishWithResult();
+    }
+    
+    @Override
+    public final void onFinally() {
+        activity.showProgress();
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        // Login must come first, because its userId and sessionToken are passed to unionBind
+        // below.
+        LoginInfo loginBean = BudouApplication.appHelper.login(userName, password,"","");
+        BudouApplication.appHelper.setLoginInfo(loginBean);
+        SessionStore.saveLoginInfo(activity, loginBean);
+        Boolean registerBean;
+        // uid and domain come from the stored token of the matching type; any other loginType
+        // binds nothing and returns null.
+        if(activity.loginType.equals("sina")) {
+            String domain = SessionStore.getSinaToken(activity).domain;
+            String uid = SessionStore.getSinaToken(activity).uid;
+            registerBean = BudouApplication.appHelper.unionBind(uid, domain, 
+                                                        activity.token, activity.loginType, String.valueOf(loginBean.userId), loginBean.sessionToken, TOPUtils.getDeviceId(activity));
+        } else if(activity.loginType.equals("qq")) {
+            String domain = SessionStore.getQqToken(activity).domain;
+            String uid = SessionStore.getQqToken(activity).uid;
+            registerBean = BudouApplication.appHelper.unionBind(uid, domain, 
+                                                             activity.token, activity.loginType, String.valueOf(loginBean.userId), loginBean.sessionToken, TOPUtils.getDeviceId(activity));
+        } else {
+            registerBean = null;
+        }
+        return registerBean; 
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.talteto.android.activity.widget;
+
+/**
+ * Declares no methods, so implementing it adds no code.
+ */
+public interface DialogIcon {
+}

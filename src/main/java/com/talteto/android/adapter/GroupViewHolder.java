@@ -1,0 +1,16 @@
+package com.talteto.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds an inflated view for an item in the list.
+ *
+ */
+final class GroupViewHolder {
+    /**
+     * Child views are looked up once per inflated row, so reused rows skip findViewById.
+     */
+    TextView title;
+    ImageView icon;
+}

@@ -1,0 +1,7 @@
+package com.talteto.android.styleable;
+
+/**
+ * Declares no members.
+ */
+public final class Attrs {
+}

@@ -1,0 +1,7 @@
+package com.talteto.android.util;
+
+/**
+ * Marker interface with no methods, so it carries no contract.
+ */
+public interface Callback {
+}
