@@ -39,7 +39,7 @@ public class BindActivity extends BaseSherlockSubActivity {
     private Button loginButton;
 
     static void runBindResult(BindActivity activity) {
-        activity.runOnUiThread(new BindResultRunnable(activity));
+        activity.runOnUiThread(new BindRetryRunnable(activity));
     }
 
     /**
@@ -61,10 +61,10 @@ public class BindActivity extends BaseSherlockSubActivity {
                 // If loginType is neither "sina" nor "qq", this click does nothing.
                 if (loginType.equals("sina")) {
                     // verify the Sina session before binding
-                    String at = SessionStore.getSinaSession(this).accessToken;
-                    String uid = SessionStore.getSinaSession(this).uid;
+                    String at = SessionStore.getSinaToken(this).token;
+                    String uid = SessionStore.getSinaToken(this).openId;
                     Oauth2AccessToken mAccessToken = new Oauth2AccessToken(at,
-                            String.valueOf(SessionStore.getSinaSession(this).expiresIn));
+                            String.valueOf(SessionStore.getSinaToken(this).expireTime));
                     com.weibo.sdk.android.a.b mAccountAPI = new com.weibo.sdk.android.a.b(mAccessToken);
 
                     showProgress();
@@ -73,8 +73,8 @@ public class BindActivity extends BaseSherlockSubActivity {
                     mAccountAPI.a(Long.parseLong(uid), new BindWeiboTokenListener(this, uid, at));
 
                 } else if (loginType.equals("qq")) {
-                    String qqToken = SessionStore.getQqSession(this).accessToken;
-                    String openId = SessionStore.getQqSession(this).uid;
+                    String qqToken = SessionStore.getQqToken(this).token;
+                    String openId = SessionStore.getQqToken(this).openId;
                     showProgress();
                     com.tencent.tauth.q.a(qqToken, "YOUR_QQ_APP_ID", openId, new BindListener(this, openId, qqToken));
                 }

@@ -17,14 +17,14 @@ final class BindListener implements com.tencent.tauth.b.d {
     public final void a(int errorCode, String errorMessage) {
         activity.runOnUiThread(new BindLogRunnable(this, errorMessage));
         // runOnUiThread runs at once only on the UI thread; from another thread,
-        // onUserInfoRequestDone can run before the posted runnable.
-        activity.onUserInfoRequestDone();
+        // runBindResult can run before the posted runnable.
+        BindActivity.runBindResult(activity);
     }
 
     @Override
     public final void a(Object result) {
         Log.d("BindActitiry", result.toString());
         activity.runOnUiThread(new BindTokenRunnable(this, result));
-        activity.onUserInfoRequestDone();
+        BindActivity.runBindResult(activity);
     }
 }

@@ -29,11 +29,11 @@ final class BindTask extends ApiTask {
     
     @Override
     public final void onError(int errorCode, String errorMessage) {
-        // Error 50001 shows the password field and calls onAccountExists instead of a toast; all
+        // Error 50001 shows the password field and calls enablePasswordStage instead of a toast; all
         // other errors are toasted.
         if(errorCode == 50001) {
-            activity.passwordLayout.setVisibility(View.VISIBLE);
-            activity.onAccountExists();
+            activity.passwordInput.setVisibility(View.VISIBLE);
+            BindActivity.enablePasswordStage(activity);
         } else {
             Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
         }
@@ -46,16 +46,16 @@ final class BindTask extends ApiTask {
         // Login info is stored in appHelper and SessionStore before the activity finishes.
         BudouApplication.appHelper.setLoginInfo(loginBean);
         SessionStore.saveLoginInfo(activity, loginBean);
-        activity.finishWithResult();
+        activity.goToFavorites();
     }
     
     @Override
-    public final void onFinally() {
+    public final void onFinish() {
         activity.showProgress();
     }
 
     @Override
-    protected final Object doInBackground() {
+    protected final Object request() {
         // The password input is read when the task runs, so text typed after the 50001 error is
         // what gets sent.
         return BudouApplication.appHelper.unionRegister(userName, password, email, 

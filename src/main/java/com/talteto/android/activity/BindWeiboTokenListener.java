@@ -16,14 +16,14 @@ final class BindWeiboTokenListener implements com.weibo.sdk.android.net.g
     @Override
     public final void a()
     {
-        // BindActivity.access$1600 runs on both the error and success outcomes.
-        BindActivity.access$1600(this.activity);
+        // BindActivity.runBindResult runs on both the error and success outcomes.
+        BindActivity.runBindResult(this.activity);
     }
 
     @Override
     public final void a(String response)
     {
-        BindActivity.access$1600(this.activity);
+        BindActivity.runBindResult(this.activity);
         // The response is handled by BindNameRunnable on the UI thread.
         this.activity.runOnUiThread(new BindNameRunnable(this, response));
     }

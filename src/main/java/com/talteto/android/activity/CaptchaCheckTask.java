@@ -54,7 +54,7 @@ final class CaptchaCheckTask extends ApiTask
     }
 
     @Override
-    protected final Object doRequest()
+    protected final Object request()
             throws ApiException
     {
         return BudouApplication.appHelper.needVerifyCode();

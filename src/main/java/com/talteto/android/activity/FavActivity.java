@@ -79,7 +79,7 @@ public class FavActivity extends BaseSherlockSubActivity {
 			spannable.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.text_color_red)), 3,
 					title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		activity.tabsAdapter.updateDiscountTitle(spannable);
+		activity.tabsAdapter.setTabLabel(spannable);
 	}
 
 	@Override

@@ -30,16 +30,16 @@ final class FavLoadTask extends ApiTask {
     protected final void onSuccess(Object result) {
         // The result must be an Integer, or this cast throws.
         Integer count = (Integer) result;
-        activity.onLoadSuccess(count);
+        FavActivity.showNewDiscountCount(activity, count);
     }
     
     @Override
-    protected final void onFinally() {
-        super.onFinally();
+    protected final void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    protected final Object doInBackground() throws ApiException {
+    protected final Object request() throws ApiException {
         return BudouApplication.appHelper.getFavCount();
     }
 }

@@ -27,7 +27,7 @@ final class FavLoadTask2 extends ApiTask {
         super.onFinish();
         fragment.hideProgress();
         // If nothing is loaded after the request, the progress bar is replaced by the banner.
-        if (fragment.waterfallLayout.getItemCount() == 0) {
+        if (fragment.waterfallLayout.getCount() == 0) {
             fragment.progressBar.setVisibility(View.GONE);
             fragment.banner.setVisibility(View.VISIBLE);
         }
@@ -46,9 +46,9 @@ final class FavLoadTask2 extends ApiTask {
             // These three messages get footer state 0; every other error, and an empty page, get
             // state 1.
             if (errorMsg.equals("服务器请求失败") || errorMsg.equals("服务器暂时不可用") || errorMsg.equals("网络连接错误")) {
-                FavWaterFallFragment.setFooterState(fragment, 0);
+                FavWaterFallFragment.showBannerMessage(fragment, 0);
             } else {
-                FavWaterFallFragment.setFooterState(fragment, 1);
+                FavWaterFallFragment.showBannerMessage(fragment, 1);
             }
         }
     }
@@ -62,7 +62,7 @@ final class FavLoadTask2 extends ApiTask {
         favWaterFallFragment.curPage = favWaterFallFragment.curPage + 1;
         fragment.totalPage = items.getPageCount();
         if (items.getItems().size() <= 0) {
-            FavWaterFallFragment.setFooterState(fragment, 1);
+            FavWaterFallFragment.showBannerMessage(fragment, 1);
         }
     }
 

@@ -14,6 +14,6 @@ final class FavRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FavWaterFallFragment.reloadPage(fragment);
+        FavWaterFallFragment.retryLoad(fragment);
     }
 }

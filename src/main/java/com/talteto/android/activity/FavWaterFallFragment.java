@@ -71,7 +71,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
             // setCompoundDrawables needs bounds set, so the icon is fixed at 60 by 60 pixels.
             drawable.setBounds(0, 0, 60, 60);
             fragment.goButton.setCompoundDrawables(drawable, null, null, null);
-            fragment.goButton.setOnClickListener(new RetryClickListener(fragment));
+            fragment.goButton.setOnClickListener(new FavRetryListener(fragment));
             break;
         }
         case 1:
@@ -84,7 +84,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
                 break;
             }
             fragment.goButton.setText(R.string.global_go_budou_web);
-            fragment.goButton.setOnClickListener(new GoBudouWebClickListener(fragment));
+            fragment.goButton.setOnClickListener(new GoWebClickListener(fragment));
             break;
         default:
             break;
@@ -103,7 +103,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
         // The banner is hidden even when a task is already running and no retry starts.
         fragment.banner.setVisibility(View.GONE);
         if ((fragment.loadTask == null) || (fragment.loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
-            fragment.loadTask = new FavPageLoadTask(fragment, fragment.getActivity());
+            fragment.loadTask = new FavLoadTask2(fragment, fragment.getActivity());
             fragment.loadTask.execute();
         }
     }
@@ -129,7 +129,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
     @Override
     public final void onFavLongClick(FavBean data) {
         new AlertDialogBuilder(getActivity()).setIcon().setTitle(R.string.btn_del_fav)
-                .setPositiveButton(new FavDeleteListener(this, data)).setNegativeButton().show();
+                .setPositiveButton(new FavDeleteListener(this, data)).setNegativeButton().create();
     }
 
     public final void hideProgress() {
@@ -141,7 +141,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
         if ((loadTask == null) || (loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
             // The next page is requested only while pages remain.
             if (curPage < totalPage) {
-                loadTask = new FavPageLoadTask(this, getActivity());
+                loadTask = new FavLoadTask2(this, getActivity());
                 loadTask.execute();
             }
         }
@@ -155,7 +155,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
         curPage = 0;
         totalPage = 0;
         waterfallLayout.clear();
-        loadTask = new FavPageLoadTask(this, getActivity());
+        loadTask = new FavLoadTask2(this, getActivity());
         loadTask.execute();
         loaded = true;
     }
@@ -176,7 +176,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
             StatsAgent.onEvent(getActivity(), "fav_all");
         }
 
-        loadTask = new FavPageLoadTask(this, getActivity());
+        loadTask = new FavLoadTask2(this, getActivity());
         loadTask.execute();
         loaded = true;
     }

@@ -24,7 +24,7 @@ final class FeedbackClickListener implements View.OnClickListener {
             Toast.makeText(feedback, feedback.getString(R.string.msg_feedback_no_content), Toast.LENGTH_SHORT).show();
             return;
         }
-        FeedbackTask feedbackTask = new FeedbackTask(feedback, feedback, SessionStore.getUser(feedback).userId, feedback.commentInput.getText().toString());
+        FeedbackTask feedbackTask = new FeedbackTask(feedback, feedback, SessionStore.getUser(feedback).uid, feedback.commentInput.getText().toString());
         feedbackTask.execute(new Void[0]);
     }
 }

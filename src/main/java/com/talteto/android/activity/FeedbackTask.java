@@ -38,13 +38,13 @@ final class FeedbackTask extends ApiTask {
     }
     
     @Override
-    protected final void onFinally() {
-        super.onFinally();
+    protected final void onFinish() {
+        super.onFinish();
         feedback.showProgress();
     }
 
     @Override
-    protected final Object doInBackground() {
+    protected final Object request() {
         // A fixed suffix is appended to the content of every report.
         return BudouApplication.appHelper.report(userId,content + "from Shopmate");
     }

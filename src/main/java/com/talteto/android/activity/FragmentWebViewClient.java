@@ -28,7 +28,7 @@ final class FragmentWebViewClient extends WebViewClient
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        FragmentWebView.access$1700(this.fragment);
+        this.fragment.updateNavigationButtons();
     }
 
     @Override

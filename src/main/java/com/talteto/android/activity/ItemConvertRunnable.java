@@ -10,7 +10,7 @@ final class ItemConvertRunnable implements Runnable {
     @Override
     public final void run() {
         // Shows the commission computed by ItemConvertListener, which is 0 when parsing failed.
-        listener.browser.showItemCommission(commission);
+        EmbededBrowser.showFanliValue(listener.browser, commission);
         
     }
 }

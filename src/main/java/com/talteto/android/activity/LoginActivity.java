@@ -1,5 +1,7 @@
 package com.talteto.android.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -31,10 +33,10 @@ public class LoginActivity extends BaseSherlockSubActivity {
 	ImageView verifyImage;
 	String userInfoAction = "get_user_info";
 
-	private LoginActivity$AuthReceiver authReceiver;
+	private AuthReceiver authReceiver;
 
 	void updateOnUiThread() {
-		runOnUiThread(new LoginUiRunnable(this));
+		runOnUiThread(new LoginRefreshRunnable(this));
 	}
 
 	protected final void attemptLogin() {
@@ -45,7 +47,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 		} else if (TextUtils.isEmpty(verifyCodeInput.getText()) && verifyRequired) {
 			Toast.makeText(this, getString(R.string.login_edittext_hint_veryfy_code), Toast.LENGTH_SHORT).show();
 		} else {
-			String hashedPwd = PasswordHasher.hash(String.valueOf(passwordInput.getText().toString()));
+			String hashedPwd = PasswordHasher.hashPassword(String.valueOf(passwordInput.getText().toString()));
 			PasswordLoginTask loginTask = new PasswordLoginTask(this, this, usernameInput.getText().toString(), hashedPwd);
 			loginTask.execute();
 		}
@@ -94,7 +96,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 			passwordInput.requestFocus();
 		}
 
-		authReceiver = new LoginActivity$AuthReceiver(this);
+		authReceiver = new AuthReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.tencent.auth.BROWSER");
 		registerReceiver(authReceiver, intentFilter);
@@ -116,4 +118,32 @@ public class LoginActivity extends BaseSherlockSubActivity {
 		startActivityForResult(intent, 1);
 	}
 
+	public static class AuthReceiver extends BroadcastReceiver {
+		final LoginActivity owner;
+
+		public AuthReceiver(LoginActivity loginactivity) {
+			super();
+			owner = loginactivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle values = intent.getExtras();
+			String access_token = values.getString("access_token");
+			String expires_in = values.getString("expires_in");
+			String error = values.getString("error");
+			String error_description = values.getString("error_description");
+
+			if (access_token != null) {
+				owner.showProgress();
+				com.tencent.tauth.q.a(access_token, new QqAuthListener(this, access_token, expires_in));
+			}
+			if (error != null) {
+				String msg = "获取access token失败\n错误码: " + error + "\n错误信息: " + error_description;
+				Toast.makeText(owner, msg, 0).show();
+			}
+
+		}
+
+	}
 }

@@ -9,7 +9,7 @@ import com.talteto.android.activity.base.BaseSherlockSubActivity;
 import com.talteto.android.activity.widget.AlertDialogBuilder;
 import com.talteto.android.adapter.GroupListAdapter;
 import com.talteto.android.apps.R;
-import com.talteto.android.util.ContentSender;
+import com.talteto.android.util.UpdatePrompt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,20 +18,20 @@ public class OptionActivity extends BaseSherlockSubActivity {
 	public String[] optionNames;
 
 	void runOptionsTask() {
-		new OptionsTask(this).execute();
+		new ClearCacheTask(this).execute();
 	}
 
 	void sendContent(String content) {
 		if (!TextUtils.isEmpty(content)) {
-			ContentSender sender = new ContentSender(this);
-			sender.setListener(new OptionSendListener(this));
-			sender.send(content);
+			UpdatePrompt sender = new UpdatePrompt(this);
+			sender.setListener(new OptionActionListener(this));
+			sender.showUpdate(content);
 		}
 	}
 
 	void showLogoutDialog() {
-		new AlertDialogBuilder(this).setDefaultTitle().setMessage(R.string.message_dlg_logout_confirm)
-				.setPositiveListener(new LogoutConfirmListener(this)).addCancelButton().create();
+		new AlertDialogBuilder(this).setIcon().setTitle(R.string.message_dlg_logout_confirm)
+				.setPositiveButton(new LogoutDialogListener(this)).setNegativeButton().create();
 	}
 
 	@Override

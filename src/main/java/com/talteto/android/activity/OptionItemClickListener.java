@@ -28,7 +28,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 1:
 			a.a(this.activity, "option_cache_clear");
-			OptionActivity.access$1500(this.activity);
+			this.activity.runOptionsTask();
 			break;
 		case 2:
 			this.activity.startActivity(new Intent(
@@ -41,7 +41,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 4:
 			a.a(this.activity, "option_logout");
-			OptionActivity.access$1700(this.activity);
+			this.activity.showLogoutDialog();
 		}
 	}
 }

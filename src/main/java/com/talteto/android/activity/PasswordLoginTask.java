@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.talteto.android.account.Credentials2;
-import com.talteto.android.account.FanliApi;
+import com.talteto.android.account.UserApi;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.activity.request.ApiTask;
 import com.talteto.android.application.BudouApplication;
@@ -59,8 +59,8 @@ final class PasswordLoginTask extends ApiTask {
 	}
 
 	@Override
-	protected final Object doRequest() {
-		FanliApi api = BudouApplication.appHelper;
+	protected final Object request() {
+		UserApi api = BudouApplication.appHelper;
 		LoginActivity loginActivity = this.activity;
 		String user = this.account;
 		String pass = this.password;

@@ -85,12 +85,12 @@ final class PriceTrackTask extends ApiTask {
     }
 	
 	@Override
-	public final void onFinally() {
+	public final void onFinish() {
 		activity.showProgress();
 	}
 
 	@Override
-	protected final Object doInBackground() {
+	protected final Object request() {
 		return BudouApplication.appHelper.getPriceTrend(activity, productCode);
 	}
 }

@@ -12,7 +12,7 @@ final class ProductActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// favBean must be set before the first click, or this throws.
-		ProductFragment.access$1600(this.fragment, 
-				this.fragment.favBean.getClickTarget());
+		this.fragment.goShop(
+				this.fragment.favBean.getGoShopUrl());
 	}
 }

@@ -36,9 +36,9 @@ public class ProductFragment extends Fragment {
 	void goShop(String url) {
 		StringBuilder fanliUrl = new StringBuilder("https://fun.51fanli.com/Api/user/gourl");
 		StringBuilder postData = new StringBuilder();
-		postData.append("u_id=").append(SessionStore.getUser(getActivity()).username);
-		postData.append("&verify_code=").append(SessionStore.getUser(getActivity()).password);
-		if (favBean.getShopType() == 2) {
+		postData.append("u_id=").append(SessionStore.getUser(getActivity()).uid);
+		postData.append("&verify_code=").append(SessionStore.getUser(getActivity()).verifyCode);
+		if (favBean.getFavType() == 2) {
 			String shopUrl = url.replaceFirst("&", "&dn=2&");
 			postData.append("&url=")
 					.append(URLEncoder.encode(URLEncoder.encode(URLEncoder.encode(URLEncoder.encode(shopUrl)))));
@@ -47,14 +47,14 @@ public class ProductFragment extends Fragment {
 			postData.append("&url=").append(URLEncoder.encode(URLEncoder.encode(URLEncoder.encode(shopUrl))));
 		}
 		a.a(getActivity(), "fav_goshop");
-		if (favBean.getItemId() > 0L) {
+		if (favBean.getProductId() > 0L) {
 			((BaseSherlockActivity) getActivity()).getHelper()
-					.openProductPageWithPrice(fanliUrl.toString(), favBean.getName(), postData.toString(),
-							Long.valueOf(favBean.getItemId()), favBean.getCurPrice());
+					.openItemWithPrice(fanliUrl.toString(), favBean.getTitle(), postData.toString(),
+							Long.valueOf(favBean.getProductId()), favBean.getCurPrice());
 		} else {
 			((BaseSherlockActivity) getActivity()).getHelper()
-					.openProductPage(fanliUrl.toString(), favBean.getName(), postData.toString(),
-							Long.valueOf(favBean.getItemId()));
+					.openItem(fanliUrl.toString(), favBean.getTitle(), postData.toString(),
+							Long.valueOf(favBean.getProductId()));
 		}
 	}
 

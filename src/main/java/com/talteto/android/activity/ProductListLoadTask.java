@@ -41,13 +41,13 @@ final class ProductListLoadTask extends ApiTask {
     }
 	
 	@Override
-	protected final void onFinally() {
-		super.onFinally();
+	protected final void onFinish() {
+		super.onFinish();
 		activity.showProgress();
 	}
 
 	@Override
-	protected final Object doInBackground() {
+	protected final Object request() {
 		// isNew sends 1, otherwise 0; the page requested is one past curPage.
 		return BudouApplication.appHelper.getUserFavs(activity.isNew ? 1 : 0, activity.curPage + 1);
 	}

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import org.achartengine.b_2;
 
-public class ProductPagerActivity extends BaseSherlockSubActivity implements android.support.v4.view.bb {
+public class ProductPagerActivity extends BaseSherlockSubActivity implements ViewPager.OnPageChangeListener {
 	int index;
 	ViewPager pager;
 	FavPagerAdapter pagerAdapter;
@@ -63,7 +63,7 @@ public class ProductPagerActivity extends BaseSherlockSubActivity implements and
 	}
 
 	@Override
-	public final void a(final int index) {
+	public final void onPageSelected(final int index) {
 		dataset.b(currentSeries);
 		priceStats = null;
 
@@ -76,11 +76,11 @@ public class ProductPagerActivity extends BaseSherlockSubActivity implements and
 	}
 
 	@Override
-	public final void a(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public class ProductPagerActivity extends BaseSherlockSubActivity implements and
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new FavPagerAdapter(getSupportFragmentManager(), this, categories);
-		pager.a(pagerAdapter);
-		pager.a(this);
+		pager.setAdapter(pagerAdapter);
+		pager.setOnPageChangeListener(this);
 		new Handler().post(new ProductPagerRunnable(this));
 		initialized = true;
 		SharedPreferences preferences = getSharedPreferences("com.talteto.android.userdata", 0);
@@ -148,7 +148,7 @@ public class ProductPagerActivity extends BaseSherlockSubActivity implements and
 			if (dataset.b().length > 0) {
 				showPriceTrackDialog();
 			} else {
-				PriceTrackTask priceTrackTask = new PriceTrackTask(this, this, ((FavBean) categories.get(pager.b())).getUrl());
+				PriceTrackTask priceTrackTask = new PriceTrackTask(this, this, ((FavBean) categories.get(pager.getCurrentItem())).getUrl());
 				priceTrackTask.execute();
 			}
 			break;

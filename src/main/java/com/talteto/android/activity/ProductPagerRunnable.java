@@ -13,6 +13,6 @@ final class ProductPagerRunnable implements Runnable
     public final void run()
     {
         // Reads activity.index when the runnable runs, not when it was posted.
-        this.activity.pager.a(this.activity.index, false);
+        this.activity.pager.setCurrentItem(this.activity.index, false);
     }
 }

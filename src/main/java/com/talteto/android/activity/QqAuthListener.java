@@ -16,18 +16,18 @@ final class QqAuthListener implements com.tencent.tauth.b.d
     @Override
     public final void a(int code, String message)
     {
-        // On error, the message goes to tauth on the UI thread, then LoginActivity.access$2000
+        // On error, the message goes to tauth on the UI thread, then LoginActivity.updateOnUiThread
         // runs.
         this.receiver.owner.runOnUiThread(new QqTokenRunnable(this, message));
-        LoginActivity.access$2000(this.receiver.owner);
+        this.receiver.owner.updateOnUiThread();
     }
     
     @Override
     public final void a(Object result)
     {
-        // On success LoginActivity.access$2000 runs first, then the login is completed on the UI
+        // On success LoginActivity.updateOnUiThread runs first, then the login is completed on the UI
         // thread.
-        LoginActivity.access$2000(this.receiver.owner);
+        this.receiver.owner.updateOnUiThread();
         this.receiver.owner.runOnUiThread(new QqLoginRunnable(this, result));
     }
 }

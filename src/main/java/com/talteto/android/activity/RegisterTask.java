@@ -61,12 +61,12 @@ final class RegisterTask extends ApiTask {
     }
 	
 	@Override
-	public final void onFinally() {
+	public final void onFinish() {
 		activity.showProgress();
 	}
 
 	@Override
-	protected final Object doInBackground() {
+	protected final Object request() {
 		// Runs off the UI thread; the result is cast to LoginInfo in onSuccess.
 		return BudouApplication.appHelper.register(userName, password, authKey, authType);
 	}

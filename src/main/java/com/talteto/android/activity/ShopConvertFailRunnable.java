@@ -7,6 +7,6 @@ final class ShopConvertFailRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs when the shop response cannot be parsed, and shows 0.
-        listener.browser.showShopCommission(0d);
+        EmbededBrowser.showFanliRate(listener.browser, 0d);
     }
 }

@@ -21,6 +21,6 @@ final class ShopConvertRunnable implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        listener.browser.showShopCommission(commission);
+        EmbededBrowser.showFanliRate(listener.browser, commission);
     }
 }

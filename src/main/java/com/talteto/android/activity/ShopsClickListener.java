@@ -8,7 +8,7 @@ final class ShopsClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v)
 	{
-		// Every click, whatever the view, is forwarded to onShopsClick.
-		fragment.onShopsClick();
+		// Every click, whatever the view, is forwarded to reloadData.
+		fragment.reloadData();
 	}
 }

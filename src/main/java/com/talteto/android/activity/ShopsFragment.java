@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.b.a.a;
-import com.talteto.android.account.FanliApi;
+import com.talteto.android.account.UserApi;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.activity.base.BaseListFragment;
 import com.talteto.android.activity.base.BaseSherlockActivity;
@@ -28,7 +28,7 @@ public class ShopsFragment extends BaseListFragment {
 	@Override
 	protected final PageResult createLoader(int page) {
 		a.a(getActivity(), "store_all_paging");
-		FanliApi api = BudouApplication.appHelper;
+		UserApi api = BudouApplication.appHelper;
 		getActivity();
 		return api.getShopList(page);
 	}
@@ -41,8 +41,8 @@ public class ShopsFragment extends BaseListFragment {
 			StringBuilder fanliUrl = new StringBuilder(
 					"https://fun.51fanli.com/Api/user/gourl");
 			StringBuilder postData = new StringBuilder();
-			postData.append("u_id=").append(SessionStore.getUser(getActivity()).username);
-			postData.append("&verify_code=").append(SessionStore.getUser(getActivity()).password);
+			postData.append("u_id=").append(SessionStore.getUser(getActivity()).uid);
+			postData.append("&verify_code=").append(SessionStore.getUser(getActivity()).verifyCode);
 			postData.append("&url=").append(
 					URLEncoder.encode(URLEncoder
 							.encode(URLEncoder.encode(URLEncoder
@@ -50,7 +50,7 @@ public class ShopsFragment extends BaseListFragment {
 											"&dn=2&"))))));
 
 			if (!TextUtils.isEmpty(fanliUrl.toString())) {
-				((BaseSherlockActivity) getActivity()).getHelper().openShopPage(
+				((BaseSherlockActivity) getActivity()).getHelper().openBrowser(
 						shopInfo.getNick(), fanliUrl.toString(),
 						postData.toString());
 			}
@@ -71,14 +71,14 @@ public class ShopsFragment extends BaseListFragment {
 		} else {
 			imageView.setImageResource(R.drawable.msg_no_shops);
 			button.setText(R.string.global_go_budou_web);
-			button.setOnClickListener(new BrowseWebClickListener(this));
+			button.setOnClickListener(new GoWebClickListener(this));
 		}
 	}
 
 	@Override
 	public final void loadData() {
 		if (!loaded) {
-			startLoading(false);
+			loadData(false);
 			loaded = true;
 			a.a(getActivity(), "store_all");
 		}

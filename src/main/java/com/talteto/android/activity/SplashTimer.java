@@ -14,7 +14,7 @@ final class SplashTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        activity.onSplashFinished();
+        SplashActivity.access$1500(activity);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Keeps a TabHost and a ViewPager in step: a tab change moves the pager, and a page change selects
  * the matching tab.
  */
-public final class TabPagerAdapter extends FragmentPagerAdapter implements android.support.v4.view.bb, TabHost.OnTabChangeListener {
+public final class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     private final Context context;
     private final TabHost tabHost;
     private final ViewPager viewPager;
@@ -34,8 +34,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements andro
         this.tabHost = tabHost;
         this.viewPager = viewPager;
         this.tabHost.setOnTabChangedListener(this);
-        this.viewPager.a((android.support.v4.view.v) this);
-        this.viewPager.a((android.support.v4.view.bb) this);
+        this.viewPager.setAdapter(this);
+        this.viewPager.setOnPageChangeListener(this);
     }
 
     public final void setTabLabel(Spannable text) {
@@ -91,19 +91,19 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements andro
         // The tab index is used directly as the page index, so tab order must match the getItem
         // order.
         int position = tabHost.getCurrentTab();
-        viewPager.a(position);
+        viewPager.setCurrentItem(position);
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         TabWidget widget = tabHost.getTabWidget();
         int oldFocusability = widget.getDescendantFocusability();
         // block focus changes on the tab widget while switching tabs
@@ -116,7 +116,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements andro
         if (((FavActivity) context).getFragmentAt(position) != null) {
             ((FavActivity) context).getFragmentAt(position).loadData();
             if (position == 2) {
-                FavActivity.updateTab(activity, 0);
+                FavActivity.showNewDiscountCount(activity, 0);
             }
         }
     }

@@ -37,17 +37,17 @@ final class ThirdPartyBindTask extends ApiTask {
     @Override
     protected final void onSuccess(Object result) {
         // Finishes without reading the result.
-        activity.finishWithResult();
+        activity.goToFavorites();
     }
     
     @Override
-    public final void onFinally() {
+    public final void onFinish() {
         activity.showProgress();
     }
 
     @Override
-    protected final Object doInBackground() {
-        // Login must come first, because its userId and sessionToken are passed to unionBind
+    protected final Object request() {
+        // Login must come first, because its uid and verifyCode are passed to unionBind
         // below.
         LoginInfo loginBean = BudouApplication.appHelper.login(userName, password,"","");
         BudouApplication.appHelper.setLoginInfo(loginBean);
@@ -56,15 +56,15 @@ final class ThirdPartyBindTask extends ApiTask {
         // uid and domain come from the stored token of the matching type; any other loginType
         // binds nothing and returns null.
         if(activity.loginType.equals("sina")) {
-            String domain = SessionStore.getSinaToken(activity).domain;
-            String uid = SessionStore.getSinaToken(activity).uid;
+            String domain = SessionStore.getSinaToken(activity).token;
+            String uid = SessionStore.getSinaToken(activity).openId;
             registerBean = BudouApplication.appHelper.unionBind(uid, domain, 
-                                                        activity.token, activity.loginType, String.valueOf(loginBean.userId), loginBean.sessionToken, TOPUtils.getDeviceId(activity));
+                                                        activity.token, activity.loginType, String.valueOf(loginBean.uid), loginBean.verifyCode, TOPUtils.getDeviceId(activity));
         } else if(activity.loginType.equals("qq")) {
-            String domain = SessionStore.getQqToken(activity).domain;
-            String uid = SessionStore.getQqToken(activity).uid;
+            String domain = SessionStore.getQqToken(activity).token;
+            String uid = SessionStore.getQqToken(activity).openId;
             registerBean = BudouApplication.appHelper.unionBind(uid, domain, 
-                                                             activity.token, activity.loginType, String.valueOf(loginBean.userId), loginBean.sessionToken, TOPUtils.getDeviceId(activity));
+                                                             activity.token, activity.loginType, String.valueOf(loginBean.uid), loginBean.verifyCode, TOPUtils.getDeviceId(activity));
         } else {
             registerBean = null;
         }

@@ -63,7 +63,7 @@ final class ThirdPartyLoginTask extends ApiTask
     }
 
     @Override
-    protected final Object doRequest()
+    protected final Object request()
     {
         // The callers here pass "sina" or "qq" as the platform, with the uid and token from that
         // auth step.

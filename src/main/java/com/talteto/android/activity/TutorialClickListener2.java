@@ -18,6 +18,6 @@ final class TutorialClickListener2 implements View.OnClickListener {
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("first_use", false);
         editor.commit();
-        FragmentTutorial.finishTutorial(tutorial);
+        FragmentTutorial.startNextActivity(tutorial);
     }
 }

@@ -2,7 +2,6 @@ package com.talteto.android.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
 
 import com.talteto.android.activity.base.BaseSherlockSubActivity;
 import com.talteto.android.apps.R;
@@ -12,7 +11,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Full-screen tutorial pager. The action bar is hidden so the pages and the circle indicator fill
  * the screen.
  */
-public class TutorialPagerActivity extends BaseSherlockSubActivity implements bb {
+public class TutorialPagerActivity extends BaseSherlockSubActivity implements ViewPager.OnPageChangeListener {
 
 	private ViewPager pager;
 
@@ -23,11 +22,11 @@ public class TutorialPagerActivity extends BaseSherlockSubActivity implements bb
 		setContentView(R.layout.fragment_pager);
 
 		pager = (ViewPager) findViewById(R.id.pager);
-		pager.a(new TutorialPagerAdapter(getSupportFragmentManager()));
+		pager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager()));
 
 		CirclePageIndicator titleIndicator = (CirclePageIndicator) (CirclePageIndicator) findViewById(R.id.titles);
 
-		titleIndicator.a(pager);
+		titleIndicator.setViewPager(pager);
 
 	}
 
@@ -35,15 +34,15 @@ public class TutorialPagerActivity extends BaseSherlockSubActivity implements bb
 	 * The interface requires these page-change callbacks. They do nothing here.
 	 */
 	@Override
-	public final void a(int state) {
+	public final void onPageSelected(int state) {
 	}
 
 	@Override
-	public final void a(int position, float offset, int offsetPixels) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageScrollStateChanged(int position) {
 	}
 
     @Override

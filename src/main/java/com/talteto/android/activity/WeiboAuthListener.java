@@ -26,7 +26,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g
         // expires_in stays a String here. WeiboLoginRunnable later parses it with Long.parseLong.
         String accessToken = bundle.getString("access_token");
         String expiresIn = bundle.getString("expires_in");
-        com.weibo.sdk.android.a_2 token = new com.weibo.sdk.android.a_2(accessToken, expiresIn);
+        com.weibo.sdk.android.Oauth2AccessToken token = new com.weibo.sdk.android.Oauth2AccessToken(accessToken, expiresIn);
         // When this check fails, nothing else happens: no progress is shown and no message
         // appears.
         if(token.a()) {

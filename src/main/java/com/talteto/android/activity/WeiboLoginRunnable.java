@@ -35,8 +35,8 @@ final class WeiboLoginRunnable implements Runnable
             // just saved.
             new ThirdPartyLoginTask(this.parent.authListener.activity,
                     this.parent.authListener.activity, 
-                    SessionStore.getSinaToken(this.parent.authListener.activity).uid,
-                    SessionStore.getSinaToken(this.parent.authListener.activity).accessToken, "sina").execute(new Void[0]);
+                    SessionStore.getSinaToken(this.parent.authListener.activity).openId,
+                    SessionStore.getSinaToken(this.parent.authListener.activity).token, "sina").execute(new Void[0]);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,13 +19,13 @@ final class WeiboTokenListener implements com.weibo.sdk.android.net.g
     @Override
     public final void a()
     {
-        LoginActivity.access$2000(this.authListener.activity);
+        this.authListener.activity.updateOnUiThread();
     }
     
     @Override
     public final void a(String response)
     {
-        LoginActivity.access$2000(this.authListener.activity);
+        this.authListener.activity.updateOnUiThread();
         // The response is handled on the UI thread because the runnable touches the activity and
         // starts an AsyncTask.
         this.authListener.activity.runOnUiThread(new WeiboLoginRunnable(this, response));

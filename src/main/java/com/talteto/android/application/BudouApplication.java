@@ -3,7 +3,7 @@ package com.talteto.android.application;
 import android.app.Application;
 import android.content.Intent;
 
-import com.talteto.android.account.FanliApi;
+import com.talteto.android.account.UserApi;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.service.AuthService;
 import com.taobao.top.android.TopAndroidClient;
@@ -12,12 +12,12 @@ public class BudouApplication extends Application {
 	/**
 	 * Static and set in onCreate, so it stays null until the application has been created.
 	 */
-	public static FanliApi appHelper;
+	public static UserApi appHelper;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		appHelper = new FanliApi(this);
+		appHelper = new UserApi(this);
 		// The auth service starts only when a session is already stored.
 		if (SessionStore.isLoggedIn(this)) {
 			startService(new Intent(this, AuthService.class));

@@ -13,7 +13,7 @@ public final class PriceInfo {
     private double price;
     private double max;
     private double min;
-    private Map list;
+    private Map<String, Double> list;
 
     /**
      * "list" is required, and each of its values must be numeric or getDouble throws. The TreeMap
@@ -27,7 +27,7 @@ public final class PriceInfo {
         p.price = JsonUtils.getDoubleSafe(json, "price");
 
         JSONObject j = json.getJSONObject("list");
-        p.list = new TreeMap();
+        p.list = new TreeMap<String, Double>();
 
         Iterator i = j.keys();
         while (i.hasNext()) {
@@ -50,7 +50,7 @@ public final class PriceInfo {
         return min;
     }
 
-    public final Map getList() {
+    public final Map<String, Double> getList() {
         return list;
     }
 

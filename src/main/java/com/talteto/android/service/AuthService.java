@@ -38,8 +38,8 @@ public class AuthService extends Service {
 		if (SessionStore.isLoggedIn(this)) {
 			if (SessionStore.isLoggedIn(this)) {
 				AuthTask task = new AuthTask(this, this,
-						SessionStore.getUserSession(this).budouId,
-						SessionStore.getUserSession(this).sessionKey);
+						SessionStore.getUserSession(this).uid,
+						SessionStore.getUserSession(this).verifyCode);
 				task.execute();
 			} else {
 				this.stopSelf();

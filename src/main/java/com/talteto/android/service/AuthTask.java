@@ -23,8 +23,8 @@ final class AuthTask extends ApiTask {
 	}
 
 	@Override
-	protected final Object doInBackground() {
-		return BudouApplication.appHelper.authenticate(userId, sessionKey);
+	protected final Object request() {
+		return BudouApplication.appHelper.renewSession(userId, sessionKey);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ final class AuthTask extends ApiTask {
 	}
 
 	@Override
-	protected final void onFailure() {
-		super.onFailure();
+	protected final void onFinish() {
+		super.onFinish();
 		service.stopSelf();
 	}
 

@@ -28,7 +28,7 @@ public class FavCheckService extends Service {
 		wakeLock.acquire();
 		if (SessionStore.isLoggedIn(this)) {
 			if (SessionStore.isLoggedIn(this)) {
-				String userId = SessionStore.getCredentials(this).userId;
+				String userId = SessionStore.getCredentials(this).username;
 				String pwd = SessionStore.getCredentials(this).password;
 				FavCheckTask task = new FavCheckTask(this, this);
 				task.execute();

@@ -22,9 +22,9 @@ final class FavCheckTask extends ApiTask {
 	}
 
 	@Override
-	protected final Object doInBackground()
+	protected final Object request()
 			throws ApiException {
-		return BudouApplication.appHelper.getPendingFavCount();
+		return BudouApplication.appHelper.getFavCount();
 	}
 
 	@Override
@@ -66,8 +66,8 @@ final class FavCheckTask extends ApiTask {
 	}
 
 	@Override
-	protected final void onFailure() {
-		super.onFailure();
+	protected final void onFinish() {
+		super.onFinish();
 		service.stopSelf();
 	}
 }

@@ -5,6 +5,12 @@ package com.talteto.android.styleable;
  * keep that order.
  */
 public final class Styleables {
+	public static final int[] alertDialog = { android.R.attr.fullDark,
+			android.R.attr.topDark, android.R.attr.centerDark,
+			android.R.attr.bottomDark, android.R.attr.fullBright,
+			android.R.attr.topBright, android.R.attr.centerBright,
+			android.R.attr.bottomBright, android.R.attr.bottomMedium };
+
 	public static final int[] radioGroupAttrs = { 2130772084, 2130772085,
 			2130772086, 2130772087, 2130772088, 2130772089, 2130772090,
 			2130772091, 2130772092, 2130772093 };

@@ -77,7 +77,7 @@ public abstract class BaseListFragment extends FragmentManualLoad {
     }
 
     @Override
-    public final void refresh2() {
+    public final void reloadData() {
         // Loads again regardless of loaded, but is still dropped while a load is running.
         loadData(false);
     }

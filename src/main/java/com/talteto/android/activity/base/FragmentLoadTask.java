@@ -41,8 +41,8 @@ final class FragmentLoadTask extends ApiTask {
    * @param error 错误信息
    */
   @Override
-  protected final void onFailure(int code, String error) {
-    super.onFailure(code, error);
+  protected final void onError(int code, String error) {
+    super.onError(code, error);
     // The toast is shown only while the fragment is attached, because getActivity() returns null
     // otherwise.
     if (fragment.getActivity() != null) {

@@ -20,7 +20,7 @@ final class GridLoadTask extends ApiTask {
         this.fragment = fragment;
         loaded = true;
         if (!loaded) {
-            fragment.adapter.clearItems();
+            fragment.adapter.clear();
             fragment.page = 0;
         }
     }

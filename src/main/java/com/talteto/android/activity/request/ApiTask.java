@@ -69,13 +69,13 @@ public abstract class ApiTask extends AsyncTask {
                                 SessionStore.getCredentials(context).username,
                                 SessionStore.getCredentials(context).password, "", "");
                     } else {
-                        // A token whose autoVerifyExpirationTime, in milliseconds, is before the
+                        // A token whose expireTime, in milliseconds, is before the
                         // current time is not reused.
-                        if (SessionStore.getOAuthToken(context, type).autoVerifyExpirationTime < System.currentTimeMillis()) {
+                        if (SessionStore.getOAuthToken(context, type).expireTime < System.currentTimeMillis()) {
                             throw new HttpException("请重新登录", 40012);
                         }
-                        loginInfo = BudouApplication.appHelper.unionLogin(SessionStore.getOAuthToken(context, type).token, SessionStore.getOAuthToken(context, type).media,
-                                SessionStore.getOAuthToken(context, type).tokenSecret);
+                        loginInfo = BudouApplication.appHelper.unionLogin(SessionStore.getOAuthToken(context, type).openId, SessionStore.getOAuthToken(context, type).token,
+                                SessionStore.getOAuthToken(context, type).type);
                     }
                     // The new login is applied in memory and saved before the retry, so the
                     // retried request runs with the new session.

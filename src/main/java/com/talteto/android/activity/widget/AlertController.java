@@ -297,7 +297,7 @@ public final class AlertController {
 
         LinearLayout topPanel = (LinearLayout) window.findViewById(R.id.topPanel);
         // Recycled at the end of this method, after setupBackgrounds has read it.
-        TypedArray typedarray = context.obtainStyledAttributes(null, com.talteto.android.res.Styleable.alertDialog, R.attr.alertDialogStyle, 0);
+        TypedArray typedarray = context.obtainStyledAttributes(null, com.talteto.android.styleable.Styleables.alertDialog, R.attr.alertDialogStyle, 0);
         boolean hasTitle = false;
         //Title
         if (customTitleView != null) {

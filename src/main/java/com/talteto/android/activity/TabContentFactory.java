@@ -1,0 +1,24 @@
+package com.talteto.android.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TabHost;
+
+/**
+ * Gives every tab an empty view: the pager below the tabs shows the pages.
+ */
+final class TabContentFactory implements TabHost.TabContentFactory {
+    private final Context context;
+
+    TabContentFactory(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final View createTabContent(String tag) {
+        View view = new View(context);
+        view.setMinimumWidth(0);
+        view.setMinimumHeight(0);
+        return view;
+    }
+}
