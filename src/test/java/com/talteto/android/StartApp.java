@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.talteto.android.activity.SplashActivity;
 
+import backend.BackendServer;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -20,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start, with Robolectric as its host: the Application from the manifest, then the
- * launcher SplashActivity; after its 2 s timer, prints the screen it lands on. Run by name (README);
- * the normal test run doesn't match it.
+ * The app's start, with Robolectric as its host: the backend stand-in, the Application from the
+ * manifest, then the launcher SplashActivity; after its 2 s timer, prints the screen it lands on.
+ * Run by name (README); the normal test run doesn't match it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,6 +32,7 @@ public class StartApp {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        BackendServer.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -38,6 +41,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + screen.getSimpleName());
         print(activity.getWindow().getDecorView());
+        BackendServer.stop();
     }
 
     private static void print(View view) {
