@@ -1,0 +1,45 @@
+package com.talteto.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.talteto.android.account.Credentials2;
+import com.talteto.android.account.SessionStore;
+import com.talteto.android.account.UserApi;
+import com.talteto.android.application.BudouApplication;
+import com.talteto.android.bean.LoginInfo;
+import com.talteto.android.util.PasswordHasher;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the tests: waiting for background work, and a signed-in account on the backend stand-in.
+ */
+public final class TestSupport {
+
+    /** Runs the main looper, where the app's tasks post their results, until the condition holds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Registers the account and stores its session as a password login does. */
+    public static LoginInfo signIn(Context context, String name) {
+        UserApi api = BudouApplication.appHelper;
+        String hash = PasswordHasher.hashPassword("secret12");
+        api.register(name, "secret12", name + "@mail.example", "");
+        LoginInfo login = api.login(name, hash, "", "");
+        SessionStore.saveCredentials(context, new Credentials2(name, hash));
+        SessionStore.saveLoginInfo(context, login);
+        api.setLoginInfo(login);
+        return login;
+    }
+}
