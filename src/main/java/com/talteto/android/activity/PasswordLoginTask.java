@@ -34,8 +34,9 @@ final class PasswordLoginTask extends ApiTask {
 	@Override
 	public final void onError(int code, String message) {
 		Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
-		// Every failed login, whatever the code, requests a fresh captcha image.
-		new CaptchaImageTask(this.activity, (byte) 0).execute(new String[0]);
+		// Every failed login asks the server again whether a code is needed; if so, the code row
+		// shows with a fresh captcha image.
+		new CaptchaCheckTask(this.activity, this.activity).execute();
 	}
 
 	@Override
