@@ -22,14 +22,14 @@ final class WeiboLoginRunnable implements Runnable
     public final void run()
     {
         try {
-            // The sina expiry is the raw expires_in number, not converted to an absolute time as
-            // on the qq path. A non-numeric value throws NumberFormatException, which the
-            // JSONException catch does not handle.
+            // expires_in is seconds, turned into an absolute time in milliseconds as on the qq
+            // path. A non-numeric value throws NumberFormatException, which the JSONException
+            // catch does not handle.
             SessionStore.saveOAuthToken(this.parent.authListener.activity, 
                     new OAuthToken(
                             new Account(new JSONObject(json)).getUid(), 
                             this.parent.accessToken, 
-                            Long.parseLong(this.parent.expiresIn), 
+                            System.currentTimeMillis() + 1000L * Long.parseLong(this.parent.expiresIn), 
                             "sina"), "sina");
             // uid and token are read back from SessionStore, so this login uses exactly what was
             // just saved.
