@@ -56,9 +56,8 @@ final class BindTask extends ApiTask {
 
     @Override
     protected final Object request() {
-        // The password input is read when the task runs, so text typed after the 50001 error is
-        // what gets sent.
+        // The e-mail input is read when the task runs and sent as useremail.
         return BudouApplication.appHelper.unionRegister(userName, password, email, 
-                                                    activity.token, activity.passwordInput.getText().toString(), TOPUtils.getDeviceId(activity));
+                                                    activity.token, activity.emailInput.getText().toString(), TOPUtils.getDeviceId(activity));
     }
 }
