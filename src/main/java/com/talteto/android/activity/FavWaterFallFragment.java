@@ -116,9 +116,10 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
     public final void onPositionClick(int position) {
         Intent intent = new Intent(getActivity(), ProductPagerActivity.class);
         Bundle bundle = new Bundle();
-        // The loaded items and the page counters are passed along, and the product pager opens at
-        // the clicked index.
+        // The loaded items, the page counters and the mode are passed along, and the product pager
+        // opens at the clicked index.
         bundle.putParcelableArrayList("categories", waterfallLayout.getItems());
+        bundle.putBoolean("isnew", newDiscountOnly);
         bundle.putInt("index", position);
         bundle.putInt("curpage", curPage);
         bundle.putInt("totalpage", totalPage);
