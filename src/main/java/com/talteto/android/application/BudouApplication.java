@@ -24,6 +24,6 @@ public class BudouApplication extends Application {
 		}
 		// Registration runs on every start, whether or not a user is logged in.
 		TopAndroidClient.registerAndroidClient(getApplicationContext(),
-				"YOUR_APP_KEY", "YOUR_APP_SECRET", "budou://");
+				"YOUR_TAOBAO_APP_KEY", "YOUR_APP_SECRET", "budou://");
 	}
 }
