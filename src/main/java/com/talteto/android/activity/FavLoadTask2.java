@@ -76,7 +76,7 @@ final class FavLoadTask2 extends ApiTask {
     protected final Object request() throws HttpException {
         // The paging event is sent only once at least two pages are loaded.
         if (fragment.curPage > 1) {
-            com.b.a.a.a(fragment.getActivity(), fragment.newDiscountOnly ? "fav_all_paging" : "fav_new_paging");
+            com.b.a.a.a(fragment.getActivity(), fragment.newDiscountOnly ? "fav_new_paging" : "fav_all_paging");
         }
         // Asks for page curPage + 1, e.g. curPage 0 requests page 1. The first argument is 1 in
         // new-discount mode and 0 otherwise.
