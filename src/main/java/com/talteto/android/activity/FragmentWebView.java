@@ -24,7 +24,7 @@ public class FragmentWebView extends Fragment implements View.OnClickListener {
 	ImageButton backButton;
 	ImageButton forwardButton;
 	private ImageButton refreshButton;
-	private boolean backPending;
+	boolean backPending;
 
 	// Enables the navigation buttons according to the web view's history
 	void updateNavigationButtons() {

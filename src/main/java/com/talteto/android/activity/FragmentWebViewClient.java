@@ -42,8 +42,9 @@ final class FragmentWebViewClient extends WebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        // Returning false keeps every link inside this WebView instead of handing it to another
-        // app.
+        // A navigation from the page: Back may now step through the web history. Returning false
+        // keeps every link inside this WebView instead of handing it to another app.
+        this.fragment.backPending = true;
         return false;
     }
 }
