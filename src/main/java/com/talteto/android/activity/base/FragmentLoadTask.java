@@ -31,7 +31,7 @@ final class FragmentLoadTask extends ApiTask {
 
   @Override
   protected final void onStart() {
-    fragment.hideLoading();
+    fragment.showLoading();
   }
 
   /**
@@ -83,7 +83,7 @@ final class FragmentLoadTask extends ApiTask {
 
   @Override
   protected final void onFinish() {
-    fragment.showLoading();
+    fragment.hideLoading();
   }
 
   @Override
