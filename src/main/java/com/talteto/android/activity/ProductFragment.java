@@ -49,11 +49,11 @@ public class ProductFragment extends Fragment {
 		a.a(getActivity(), "fav_goshop");
 		if (favBean.getProductId() > 0L) {
 			((BaseSherlockActivity) getActivity()).getHelper()
-					.openItemWithPrice(fanliUrl.toString(), favBean.getTitle(), postData.toString(),
+					.openItemWithPrice(fanliUrl.toString(), favBean.getFanliText(), postData.toString(),
 							Long.valueOf(favBean.getProductId()), favBean.getCurPrice());
 		} else {
 			((BaseSherlockActivity) getActivity()).getHelper()
-					.openItem(fanliUrl.toString(), favBean.getTitle(), postData.toString(),
+					.openItem(fanliUrl.toString(), favBean.getFanliText(), postData.toString(),
 							Long.valueOf(favBean.getProductId()));
 		}
 	}

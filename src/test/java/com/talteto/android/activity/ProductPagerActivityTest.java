@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.talteto.android.TestSupport;
 import com.talteto.android.apps.R;
-import com.talteto.android.bean.FavBean;
 import com.talteto.android.bean.LoginInfo;
 
 import backend.BackendServer;
@@ -92,6 +91,23 @@ public class ProductPagerActivityTest {
         assertEquals("最高价：￥127.00", text(chart, R.id.max));
         assertEquals("最低价：￥89.00", text(chart, R.id.min));
         assertEquals("收藏时价格：￥89.00", text(chart, R.id.fav));
+
+        pager.pager.setCurrentItem(19);
+        until(() -> pager.pagerAdapter.getCount() == 25);
+        assertShopTitle(pager, 19, "暂无返利");
+        assertShopTitle(pager, 24, "最高返利：5.5%");
+    }
+
+    /** Goes to the shop from a shop favourite: the browser shows its rebate text as the title. */
+    private static void assertShopTitle(ProductPagerActivity pager, int index, String fanli) {
+        pager.pager.setCurrentItem(index);
+        View page = ((ProductFragment) pager.pagerAdapter.instantiateItem(pager.pager, index)).getView();
+        page.findViewById(R.id.btn_order).performClick();
+        Intent intent = shadowOf(pager).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("browser_type", -1));
+        assertEquals(fanli, intent.getStringExtra("fanli_str"));
+        EmbededBrowser browser = Robolectric.buildActivity(EmbededBrowser.class, intent).setup().get();
+        assertEquals(fanli, browser.getSupportActionBar().getTitle());
     }
 
     @Test
