@@ -1,27 +1,12 @@
-// Stand-in for AChartEngine's obfuscated series renderer org.achartengine.c.f: a series' colour and point style.
+// Stand-in for AChartEngine's obfuscated series renderer org.achartengine.c.f: its setters are called, but the
+// stand-in chart view draws every series the same way.
 package org.achartengine.c;
-
-import android.graphics.Color;
 
 import java.io.Serializable;
 
 public class f implements Serializable {
-    /** Read by the chart view org.achartengine.b_2. */
-    public int color = Color.BLUE;
-    public org.achartengine.a.d pointStyle;
-
-    public void a(org.achartengine.a.d style) {
-        pointStyle = style;
-    }
-
-    public void a(int color) {
-        this.color = color;
-    }
-
-    /** Switches of the real renderer that the stand-in view does not depend on. */
-    public void i() {
-    }
-
-    public void k() {
-    }
+    public void a(org.achartengine.a.d style) {}
+    public void a(int color) {}
+    public void i() {}
+    public void k() {}
 }
