@@ -2,7 +2,7 @@
 // Taobao SDK stand-in and the image loaders talk to (stubs/hosts maps them all to 127.0.0.1), served
 // on the JDK's own HTTP server from the data in stubs/backend/data.json. Accounts, sessions, captchas,
 // bindings and reports live in memory; each start() begins afresh from the data file.
-// From a test: BackendServer.start() ... BackendServer.stop(). From a shell: java backend.BackendServer.
+// From a test: BackendServer.start() ... BackendServer.stop().
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -64,12 +64,7 @@ public final class BackendServer {
     /** Account names, lower case, whose last login failed: their next login needs a captcha. */
     private final Set<String> failedLogins = new HashSet<String>();
     /** sid to the code verify.png drew for it; each is used up by one login. */
-    private final Map<String, String> captchas = new LinkedHashMap<String, String>() {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, String> eldest) {
-            return size() > 1000;
-        }
-    };
+    private final Map<String, String> captchas = new HashMap<String, String>();
     private final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
     private final Random random = new SecureRandom();
     private final byte[] placeholder = Png.placeholder();
@@ -123,10 +118,6 @@ public final class BackendServer {
         }
     }
 
-    public static synchronized boolean isRunning() {
-        return running != null;
-    }
-
     /** The reports userReport kept since start(), oldest first: u_id (or ""), report. */
     public static List<Map<String, String>> reports() {
         BackendServer server = current();
@@ -141,18 +132,6 @@ public final class BackendServer {
         synchronized (server) {
             return server.captchas.get(sid);
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        start();
-        Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
-            @Override
-            public void run() {
-                stop();
-            }
-        }));
-        System.out.println("backend: serving on 127.0.0.1, HTTPS " + (current().https != null ? "on" : "off"));
-        Thread.currentThread().join();
     }
 
     private static synchronized BackendServer current() {
@@ -178,27 +157,14 @@ public final class BackendServer {
         HttpHandler handler = this::handle;
         // Listens where the hosts setting (stubs/hosts) points the app's hosts: 127.0.0.1.
         InetAddress loopback = InetAddress.getByName("api.shop.example");
-        HttpServer plain = null;
-        HttpsServer secure = null;
-        try {
-            plain = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
-            String keystore = System.getProperty("backend.keystore", "");
-            if (!keystore.isEmpty()) {
-                secure = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
-                secure.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
-            }
-        } catch (IOException | RuntimeException e) {
-            if (plain != null) {
-                plain.stop(0);
-            }
-            if (secure != null) {
-                secure.stop(0);
-            }
-            workers.shutdown();
-            throw e;
+        http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
+        String keystore = System.getProperty("backend.keystore", "");
+        if (!keystore.isEmpty()) {
+            https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
+        } else {
+            https = null;
         }
-        http = plain;
-        https = secure;
         for (HttpServer server : new HttpServer[] {http, https}) {
             if (server != null) {
                 server.createContext("/", handler);
@@ -217,7 +183,7 @@ public final class BackendServer {
     }
 
     private static SSLContext sslContext(String keystore) throws IOException {
-        char[] password = System.getProperty("backend.storepass", "changeit").toCharArray();
+        char[] password = "changeit".toCharArray();
         try {
             // The default type (PKCS12) also loads a JKS file.
             KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -556,17 +522,12 @@ public final class BackendServer {
         captchas.put(sid, code);
         exchange.getResponseHeaders().set("sid", sid);
         exchange.getResponseHeaders().set("Cache-Control", "no-cache");
-        return new Reply(200, "image/png", Png.captcha(code, random));
+        return new Reply(200, "image/png", Png.captcha(code));
     }
 
     /** taobao.taobaoke.widget.shops.convert (seller_nicks) and .items.convert (num_iids): commission rates. */
     private Reply taobao(Map<String, String> f) throws JSONException {
-        String method = trim(f.get("method"));
-        boolean shops = method.equals("taobao.taobaoke.widget.shops.convert");
-        if (!shops && !method.equals("taobao.taobaoke.widget.items.convert")) {
-            return json(new JSONObject().put("error_response",
-                    new JSONObject().put("code", 22).put("msg", "Invalid method")));
-        }
+        boolean shops = trim(f.get("method")).equals("taobao.taobaoke.widget.shops.convert");
         String asked = trim(f.get(shops ? "seller_nicks" : "num_iids"));
         JSONArray found = new JSONArray();
         for (String id : asked.split(",")) {

@@ -6,7 +6,6 @@ package backend;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.Random;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -29,21 +28,17 @@ final class Png {
     private Png() {
     }
 
-    /** The digits of code, each scaled 5x, shifted up or down a little, over a speckled ground. */
-    static byte[] captcha(String code, Random random) {
+    /** The digits of code, each scaled 5x, dark on a plain light ground. */
+    static byte[] captcha(String code) {
         int scale = 5, cell = 6 * scale, width = 10 + cell * code.length(), height = 50;
         int[] rgb = new int[width * height];
-        for (int i = 0; i < rgb.length; i++) {
-            rgb[i] = random.nextInt(12) == 0 ? 0xB0B8C8 : 0xF2F4F8;
-        }
+        fill(rgb, width, 0, 0, width, height, 0xF2F4F8);
         for (int d = 0; d < code.length(); d++) {
             int[] glyph = DIGITS[code.charAt(d) - '0'];
-            int left = 8 + d * cell, top = 4 + random.nextInt(8);
-            int color = new int[] {0x1A3A8A, 0x8A1A3A, 0x2A6A2A, 0x5A2A7A}[random.nextInt(4)];
             for (int row = 0; row < 7; row++) {
                 for (int col = 0; col < 5; col++) {
                     if ((glyph[row] >> (4 - col) & 1) != 0) {
-                        fill(rgb, width, left + col * scale, top + row * scale, scale, scale, color);
+                        fill(rgb, width, 8 + d * cell + col * scale, 8 + row * scale, scale, scale, 0x1A3A8A);
                     }
                 }
             }

@@ -1,5 +1,5 @@
 // Stand-in for the Taobao open platform SDK's TopAndroidClient: posts a call to the REST gateway
-// (System property "top.gateway") on a worker thread and hands the JSON reply to the listener on the main looper.
+// on a worker thread and hands the JSON reply to the listener on the main looper.
 package com.taobao.top.android;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ public class TopAndroidClient {
                             if (error == null) {
                                 listener.onComplete(json);
                             } else {
-                                listener.onError(new ApiError(error.optString("code"), error.optString("msg")));
+                                listener.onError(new ApiError());
                             }
                         }
                     });
@@ -91,8 +91,8 @@ public class TopAndroidClient {
         form.putAll(params.getParams());
         byte[] body = encode(form).getBytes("UTF-8");
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                System.getProperty("top.gateway", "http://gw.api.taobao.com/router/rest")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://gw.api.taobao.com/router/rest")
+                .openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

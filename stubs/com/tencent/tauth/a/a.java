@@ -11,9 +11,4 @@ public class a {
     public String a() {
         return openId;
     }
-
-    @Override
-    public String toString() {
-        return "openid=" + openId;
-    }
 }

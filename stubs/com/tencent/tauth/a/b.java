@@ -11,9 +11,4 @@ public class b {
     public String a() {
         return nickname;
     }
-
-    @Override
-    public String toString() {
-        return "nickname=" + nickname;
-    }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Weibo SDK's Oauth2AccessToken (the code also names it com.weibo.sdk.android.a_2):
-// a token and its expiry, given as seconds from now.
+// Stand-in for the Weibo SDK's Oauth2AccessToken: a token and its expiry, given as seconds from now.
 package com.weibo.sdk.android;
 
 import android.text.TextUtils;

@@ -2,7 +2,4 @@
 package com.weibo.sdk.android;
 
 public class k extends Exception {
-    public k(String message) {
-        super(message);
-    }
 }

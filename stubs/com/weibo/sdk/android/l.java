@@ -2,7 +2,4 @@
 package com.weibo.sdk.android;
 
 public class l extends Exception {
-    public l(String message) {
-        super(message);
-    }
 }

@@ -1,25 +1,6 @@
-// Stand-in for the Taobao open platform SDK's ApiError: the code and message of an "error_response".
+// Stand-in for the Taobao open platform SDK's ApiError: handed to onError for an "error_response", whose
+// contents the app's listeners never read.
 package com.taobao.top.android.api;
 
 public class ApiError {
-    private final String errorCode;
-    private final String msg;
-
-    public ApiError(String errorCode, String msg) {
-        this.errorCode = errorCode;
-        this.msg = msg;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public String toString() {
-        return errorCode + ": " + msg;
-    }
 }
