@@ -7,7 +7,7 @@ import com.talteto.android.application.BudouApplication;
 import com.talteto.android.net.ApiException;
 
 /**
- * Fetches the favourite count for onLoadSuccess; errors are dropped with no toast and no progress
+ * Fetches the favourite count for FavActivity.showNewDiscountCount; errors are dropped with no toast and no progress
  * calls.
  */
 final class FavLoadTask extends ApiTask {
