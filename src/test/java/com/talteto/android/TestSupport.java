@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TabHost;
 
 import com.talteto.android.account.Credentials2;
 import com.talteto.android.account.SessionStore;
@@ -14,10 +15,23 @@ import com.talteto.android.util.PasswordHasher;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
 /**
- * Shared by the tests: waiting for background work, and a signed-in account on the backend stand-in.
+ * Shared by the tests: waiting for background work, a signed-in account on the backend stand-in, and
+ * the TabHost shadows that robolectric.properties names.
  */
 public final class TestSupport {
+
+    /** Robolectric's own TabHost shadow keeps the tab indicators out of the TabWidget: run the real TabHost. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 
     /** Runs the main looper, where the app's tasks post their results, until the condition holds. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
