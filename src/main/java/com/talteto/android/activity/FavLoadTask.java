@@ -7,8 +7,8 @@ import com.talteto.android.application.BudouApplication;
 import com.talteto.android.net.ApiException;
 
 /**
- * Fetches the favourite count for FavActivity.showNewDiscountCount; errors are dropped with no toast and no progress
- * calls.
+ * Fetches the favourite count for FavActivity.showNewDiscountCount; errors are dropped with no
+ * toast and no progress calls.
  */
 final class FavLoadTask extends ApiTask {
     final FavActivity activity;
