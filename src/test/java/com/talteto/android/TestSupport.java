@@ -1,8 +1,12 @@
 package com.talteto.android;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.TabHost;
 
@@ -16,6 +20,7 @@ import com.talteto.android.util.PasswordHasher;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
@@ -43,6 +48,18 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** How many progress dialogs (BaseSherlockActivity's) the activity has shown; none may still show. */
+    public static int progressDialogsShown(Activity activity) {
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getClass() == Dialog.class && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
+                assertFalse(dialog.isShowing());
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /** Registers the account and stores its session as a password login does. */

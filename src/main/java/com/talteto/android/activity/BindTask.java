@@ -24,7 +24,7 @@ final class BindTask extends ApiTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        activity.hideProgress();
+        activity.showProgress();
     }
     
     @Override
@@ -51,7 +51,7 @@ final class BindTask extends ApiTask {
     
     @Override
     public final void onFinish() {
-        activity.showProgress();
+        activity.hideProgress();
     }
 
     @Override

@@ -24,7 +24,7 @@ final class FeedbackTask extends ApiTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        feedback.hideProgress();
+        feedback.showProgress();
     }
     
     @Override
@@ -40,7 +40,7 @@ final class FeedbackTask extends ApiTask {
     @Override
     protected final void onFinish() {
         super.onFinish();
-        feedback.showProgress();
+        feedback.hideProgress();
     }
 
     @Override

@@ -26,7 +26,7 @@ final class PriceTrackTask extends ApiTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.hideProgress();
+		activity.showProgress();
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ final class PriceTrackTask extends ApiTask {
 	
 	@Override
 	public final void onFinish() {
-		activity.showProgress();
+		activity.hideProgress();
 	}
 
 	@Override

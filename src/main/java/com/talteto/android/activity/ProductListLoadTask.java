@@ -21,7 +21,7 @@ final class ProductListLoadTask extends ApiTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.hideProgress();
+		activity.showProgress();
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ final class ProductListLoadTask extends ApiTask {
 	@Override
 	protected final void onFinish() {
 		super.onFinish();
-		activity.showProgress();
+		activity.hideProgress();
 	}
 
 	@Override

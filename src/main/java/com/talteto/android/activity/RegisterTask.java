@@ -36,7 +36,7 @@ final class RegisterTask extends ApiTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.hideProgress();
+		activity.showProgress();
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ final class RegisterTask extends ApiTask {
 	
 	@Override
 	public final void onFinish() {
-		activity.showProgress();
+		activity.hideProgress();
 	}
 
 	@Override

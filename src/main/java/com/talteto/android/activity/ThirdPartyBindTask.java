@@ -26,7 +26,7 @@ final class ThirdPartyBindTask extends ApiTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        activity.hideProgress();
+        activity.showProgress();
     }
     
     @Override
@@ -42,7 +42,7 @@ final class ThirdPartyBindTask extends ApiTask {
     
     @Override
     public final void onFinish() {
-        activity.showProgress();
+        activity.hideProgress();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.talteto.android.TestSupport;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.application.BudouApplication;
 import com.talteto.android.apps.R;
@@ -64,6 +65,8 @@ public class BindActivityTest {
 
         submit(bind, "fresh@mail.example");
         assertOpensFavourites(bind);
+        // the session check's and BindTask's
+        assertEquals(2, TestSupport.progressDialogsShown(bind));
         assertEquals(SessionStore.getUser(bind).uid,
                 BudouApplication.appHelper.unionLogin("20002", "sina-token", "sina").uid);
     }
@@ -77,6 +80,8 @@ public class BindActivityTest {
         bind.passwordInput.setText("demo1234");
         submit(bind, "demo@mail.example");
         assertOpensFavourites(bind);
+        // the session check's and ThirdPartyBindTask's
+        assertEquals(2, TestSupport.progressDialogsShown(bind));
         assertEquals(10001, BudouApplication.appHelper.unionLogin("QQ0002", "qq-token", "qq").uid);
     }
 }

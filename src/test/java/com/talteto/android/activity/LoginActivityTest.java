@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.talteto.android.TestSupport;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.application.BudouApplication;
 import com.talteto.android.apps.R;
@@ -132,6 +133,7 @@ public class LoginActivityTest {
         password.setText("secret12");
         reg.findViewById(R.id.btn_confirm).performClick();
         until(reg::isFinishing);
+        assertEquals(1, TestSupport.progressDialogsShown(reg));
         assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
         assertEquals("newcomer", SessionStore.getCredentials(reg).username);
         assertTrue(SessionStore.isLoggedIn(reg));

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.talteto.android.TestSupport;
+import com.talteto.android.activity.widget.CustomAlertDialog;
 import com.talteto.android.apps.R;
 import com.talteto.android.bean.LoginInfo;
 
@@ -84,7 +85,7 @@ public class ProductPagerActivityTest {
         RoboMenu menu = new RoboMenu(pager);
         pager.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         pager.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_price_track));
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
         View chart = ShadowDialog.getLatestDialog().findViewById(R.id.max).getRootView();
         assertEquals("最高价：￥127.00", text(chart, R.id.max));
         assertEquals("最低价：￥89.00", text(chart, R.id.min));
@@ -92,6 +93,8 @@ public class ProductPagerActivityTest {
 
         pager.pager.setCurrentItem(19);
         until(() -> pager.pagerAdapter.getCount() == 25);
+        // pages 2 and 3, and the price trend
+        assertEquals(3, TestSupport.progressDialogsShown(pager));
         assertShopTitle(pager, 19, "暂无返利");
         assertShopTitle(pager, 24, "最高返利：5.5%");
     }

@@ -53,6 +53,7 @@ public class ViewFeedbackTest {
         text.setText("More shops, please");
         feedback.findViewById(R.id.btnCommit).performClick();
         until(feedback::isFinishing);
+        assertEquals(1, TestSupport.progressDialogsShown(feedback));
 
         assertEquals(1, BackendServer.reports().size());
         Map<String, String> report = BackendServer.reports().get(0);
