@@ -92,7 +92,7 @@ public class FavActivityTest {
         assertFalse(home.isFinishing());
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
         assertEquals("确定要退出吗？", question.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

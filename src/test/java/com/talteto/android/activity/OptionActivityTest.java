@@ -64,6 +64,7 @@ public class OptionActivityTest {
         shadowOf(list).performItemClick(0);
         until(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("有新版本可以更新", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.findViewById(R.id.button1).performClick();
         shadowOf(options.getMainLooper()).idle();
 

@@ -29,7 +29,7 @@ public final class AlertDialogBuilder {
 	}
 
 	public final AlertDialogBuilder setTitle(int titleId) {
-		params.message = params.context.getText(titleId);
+		params.title = params.context.getText(titleId);
 		return this;
 	}
 
@@ -50,7 +50,7 @@ public final class AlertDialogBuilder {
 	}
 
 	public final AlertDialogBuilder setTitle(CharSequence title) {
-		params.message = title;
+		params.title = title;
 		return this;
 	}
 
