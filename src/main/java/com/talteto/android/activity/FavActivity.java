@@ -162,8 +162,10 @@ public class FavActivity extends BaseSherlockSubActivity {
 			newDiscountFragment = (FavWaterFallFragment) getSupportFragmentManager().getFragment(savedInstanceState,
 					"fav_new_fragment");
 			// The new-discount flag is a plain field on the fragment, so it is set again after
-			// restore.
-			newDiscountFragment.setNewDiscountMode();
+			// restore. State saved before the tab was made holds no fragment for it.
+			if (newDiscountFragment != null) {
+				newDiscountFragment.setNewDiscountMode();
+			}
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -70,6 +71,13 @@ public class FavActivityTest {
         newTab.performClick();
         assertEquals(2, home.viewPager.getCurrentItem());
         assertEquals("降价了", newTab.getText().toString());
+    }
+
+    @Test
+    public void recreatedFromStateSavedBeforeItsTabsWereMadeOpensAsUsual() throws Exception {
+        FavActivity home = Robolectric.buildActivity(FavActivity.class).setup(new Bundle()).get();
+        until(() -> home.allFavsFragment != null && home.allFavsFragment.waterfallLayout.getCount() == 10);
+        assertTrue(home.newDiscountFragment.newDiscountOnly);
     }
 
     @Test
