@@ -99,7 +99,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 		authReceiver = new AuthReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.tencent.auth.BROWSER");
-		registerReceiver(authReceiver, intentFilter);
+		registerReceiver(authReceiver, intentFilter, "com.talteto.android.apps.permission.QQ_AUTH", null);
 		
 		CaptchaCheckTask captchaCheckTask = new CaptchaCheckTask(this, this);
 		captchaCheckTask.execute();

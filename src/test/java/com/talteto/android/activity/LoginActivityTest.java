@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,10 @@ public class LoginActivityTest {
 
     @Test
     public void qqLoginStoresTheTokenAndLogsInOrAsksToBind() throws Exception {
+        // only a sender holding the app's own permission reaches the sign-in result's receiver
+        ShadowApplication.Wrapper receiver = shadowOf(login.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof LoginActivity.AuthReceiver).findFirst().get();
+        assertEquals("com.talteto.android.apps.permission.QQ_AUTH", receiver.broadcastPermission);
         login.findViewById(R.id.btn_qq).performClick();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取access token失败"));
