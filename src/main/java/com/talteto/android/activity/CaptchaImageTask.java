@@ -3,6 +3,9 @@ package com.talteto.android.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.talteto.android.apps.R;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -37,6 +40,7 @@ final class CaptchaImageTask extends AsyncTask<String, Integer, String>
             // The sid header is kept in accountName. PasswordLoginTask sends it with the login as
             // the sid for the code.
             this.activity.accountName = connection.getHeaderField("sid");
+            connection.disconnect();
             return null;
         }
         catch (IOException e) {
@@ -51,6 +55,9 @@ final class CaptchaImageTask extends AsyncTask<String, Integer, String>
         super.onPostExecute(result);
         // Runs on the UI thread, so the image view can be updated here.
         this.activity.verifyImage.setImageBitmap(this.captcha);
+        if (this.captcha == null) {
+            Toast.makeText(this.activity, R.string.msg_network_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

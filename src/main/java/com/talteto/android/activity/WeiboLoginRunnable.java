@@ -1,5 +1,7 @@
 package com.talteto.android.activity;
 
+import android.widget.Toast;
+
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.bean.OAuthToken;
 import com.talteto.android.bean.account.Account;
@@ -39,6 +41,7 @@ final class WeiboLoginRunnable implements Runnable
                     SessionStore.getSinaToken(this.parent.authListener.activity).token, "sina").execute(new Void[0]);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.parent.authListener.activity, "服务器数据解析错误", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -43,6 +43,5 @@ public class ScrollViewNotifyChange extends ScrollView {
         bottomListener.refresh();
       }
     }
-    super.onScrollChanged(l, t, oldl, oldt);
   }
 }
