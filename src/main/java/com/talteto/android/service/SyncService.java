@@ -52,10 +52,13 @@ public class SyncService extends IntentService {
 						System.currentTimeMillis());
 				Intent notificationIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(updateInfo.getUrl()));
-				// Targets the stock browser activity explicitly instead of letting the system pick
-				// a handler.
+				// Targets the stock browser activity explicitly; without it the system picks a
+				// handler.
 				notificationIntent.setClassName("com.android.browser",
 						"com.android.browser.BrowserActivity");
+				if (getPackageManager().resolveActivity(notificationIntent, 0) == null) {
+					notificationIntent.setComponent(null);
+				}
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 						notificationIntent, 0);
 				notification.setLatestEventInfo(context, contentTitle, contentText,

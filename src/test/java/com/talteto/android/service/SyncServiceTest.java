@@ -2,6 +2,7 @@ package com.talteto.android.service;
 
 import static com.talteto.android.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -58,5 +59,7 @@ public class SyncServiceTest {
         assertEquals("有新版本可以更新", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("http://imagefile2.rebate.example/app/cang/android/cang-2.apk",
                 shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+        // no stock browser here: any browser may open it
+        assertNull(shadowOf(notification.contentIntent).getSavedIntent().getComponent());
     }
 }
