@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -308,11 +309,11 @@ public final class BackendServer {
 
     private Reply route(HttpExchange exchange, String path, Map<String, String> f) throws JSONException, IOException {
         switch (path) {
-            // fun.rebate.example: accounts
+            // fun.rebate.example: accounts; a password is taken over HTTPS only
             case "/Api/user/userReg":
-                return register(f);
+                return exchange instanceof HttpsExchange ? register(f) : text(403, "text/plain; charset=utf-8", "HTTPS only");
             case "/Api/user/userLogin":
-                return login(exchange, f);
+                return exchange instanceof HttpsExchange ? login(exchange, f) : text(403, "text/plain; charset=utf-8", "HTTPS only");
             case "/Api/user/chkNeedVerifyCode":
                 return needVerifyCode(exchange, f);
             case "/Api/user/renew":

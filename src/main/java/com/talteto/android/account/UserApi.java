@@ -161,7 +161,7 @@ public final class UserApi {
             postData.add(new BasicNameValuePair("sid", sid));
         }
         return LoginInfo.fromJsonUId(
-                checkStatus(client.postForm("http://fun.rebate.example/Api/user/userLogin", postData)
+                checkStatus(client.postForm("https://fun.rebate.example/Api/user/userLogin", postData)
                         .readJson()));
     }
 
@@ -266,7 +266,7 @@ public final class UserApi {
     public final LoginInfo register(String username, String password, String email, String refUrl) {
         return LoginInfo.fromJsonUid(checkStatus(
                 client.postForm(
-                        "http://fun.rebate.example/Api/user/userReg",
+                        "https://fun.rebate.example/Api/user/userReg",
                         toPairList(
                                 new BasicNameValuePair("username", username),
                                 new BasicNameValuePair("useremail", email),
