@@ -10,7 +10,7 @@ import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.TabHost;
 
-import com.talteto.android.account.Credentials2;
+import com.talteto.android.account.Credentials;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.account.UserApi;
 import com.talteto.android.application.BudouApplication;
@@ -68,7 +68,7 @@ public final class TestSupport {
         String hash = PasswordHasher.hashPassword("secret12");
         api.register(name, "secret12", name + "@mail.example", "");
         LoginInfo login = api.login(name, hash, "", "");
-        SessionStore.saveCredentials(context, new Credentials2(name, hash));
+        SessionStore.saveCredentials(context, new Credentials(name, hash));
         SessionStore.saveLoginInfo(context, login);
         api.setLoginInfo(login);
         return login;

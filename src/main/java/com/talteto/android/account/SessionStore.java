@@ -11,7 +11,7 @@ import com.talteto.android.bean.OAuthToken;
 
 public final class SessionStore {
 
-    public static void saveCredentials(Context context, Credentials2 credentials) {
+    public static void saveCredentials(Context context, Credentials credentials) {
         SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
         prefence.edit().putString("user_login_type", "fanli")
                        .putString("user_name", credentials.username)
@@ -60,12 +60,12 @@ public final class SessionStore {
         return prefence.getString("user_login_type", "fanli");
     }
 
-    public static Credentials2 getCredentials(Context context) {
-        Credentials2 credentials2 = new Credentials2();
+    public static Credentials getCredentials(Context context) {
+        Credentials credentials = new Credentials();
         SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
-        credentials2.username = prefence.getString("user_name", "");
-        credentials2.password = prefence.getString("user_pwd", "");
-        return credentials2;
+        credentials.username = prefence.getString("user_name", "");
+        credentials.password = prefence.getString("user_pwd", "");
+        return credentials;
     }
 
     public static LoginInfo getUser(Context context) {

@@ -179,7 +179,7 @@ public class FavActivity extends BaseSherlockSubActivity {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		} else {
-			new FavLoadTask(this, this).execute();
+			new FavCountTask(this, this).execute();
 		}
 	}
 

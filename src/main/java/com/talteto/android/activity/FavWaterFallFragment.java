@@ -103,7 +103,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
         // The banner is hidden even when a task is already running and no retry starts.
         fragment.banner.setVisibility(View.GONE);
         if ((fragment.loadTask == null) || (fragment.loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
-            fragment.loadTask = new FavLoadTask2(fragment, fragment.getActivity());
+            fragment.loadTask = new FavPageLoadTask(fragment, fragment.getActivity());
             fragment.loadTask.execute();
         }
     }
@@ -142,7 +142,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
         if ((loadTask == null) || (loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
             // The next page is requested only while pages remain.
             if (curPage < totalPage) {
-                loadTask = new FavLoadTask2(this, getActivity());
+                loadTask = new FavPageLoadTask(this, getActivity());
                 loadTask.execute();
             }
         }
@@ -156,7 +156,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
         curPage = 0;
         totalPage = 0;
         waterfallLayout.clear();
-        loadTask = new FavLoadTask2(this, getActivity());
+        loadTask = new FavPageLoadTask(this, getActivity());
         loadTask.execute();
         loaded = true;
     }
@@ -177,7 +177,7 @@ public class FavWaterFallFragment extends FragmentManualLoad implements Refresha
             StatsAgent.onEvent(getActivity(), "fav_all");
         }
 
-        loadTask = new FavLoadTask2(this, getActivity());
+        loadTask = new FavPageLoadTask(this, getActivity());
         loadTask.execute();
         loaded = true;
     }

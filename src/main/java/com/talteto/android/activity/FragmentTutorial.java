@@ -57,7 +57,7 @@ public class FragmentTutorial extends Fragment {
 			return inflater.inflate(R.layout.fragment_tutorial_2, null);
 		case 2:
 			startButtonContainer = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial_3, null);
-			((Button) startButtonContainer.findViewById(R.id.start)).setOnClickListener(new TutorialClickListener2(this));
+			((Button) startButtonContainer.findViewById(R.id.start)).setOnClickListener(new TutorialStartClickListener(this));
 			return startButtonContainer;
 		}
 		return super.onCreateView(inflater, container, savedInstanceState);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.talteto.android.account.Credentials2;
+import com.talteto.android.account.Credentials;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.activity.base.BaseSherlockSubActivity;
 import com.talteto.android.apps.R;
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 		weiboButton = (Button) findViewById(R.id.btn_weibo);
 		weiboButton.setOnClickListener(new WeiboLoginListener(this));
 
-		Credentials2 credentials = SessionStore.getCredentials(this);
+		Credentials credentials = SessionStore.getCredentials(this);
 		if (!TextUtils.isEmpty(credentials.username)) {
 			usernameInput.setText(credentials.username);
 			passwordInput.requestFocus();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.talteto.android.account.Credentials2;
+import com.talteto.android.account.Credentials;
 import com.talteto.android.account.UserApi;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.activity.request.ApiTask;
@@ -46,7 +46,7 @@ final class PasswordLoginTask extends ApiTask {
 		// Credentials are saved only after the server accepts them. The order is credentials,
 		// in-memory login info, stored login info, AuthService, then favourites.
 		SessionStore.saveCredentials(this.activity,
-				new Credentials2(this.account, this.password));
+				new Credentials(this.account, this.password));
 		BudouApplication.appHelper.setLoginInfo(loginInfo);
 		SessionStore.saveLoginInfo(this.activity, loginInfo);
 		Intent intent = new Intent(this.activity, AuthService.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.talteto.android.account.Credentials2;
+import com.talteto.android.account.Credentials;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.activity.request.ApiTask;
 import com.talteto.android.application.BudouApplication;
@@ -51,7 +51,7 @@ final class RegisterTask extends ApiTask {
 		// Only the hashed password is saved with the credentials; the plain password goes only to
 		// the register request.
 		String pwdHashed = PasswordHasher.hashPassword(password);
-        SessionStore.saveCredentials(activity, new Credentials2(userName, pwdHashed));
+        SessionStore.saveCredentials(activity, new Credentials(userName, pwdHashed));
         BudouApplication.appHelper.setLoginInfo(loginBean);
         SessionStore.saveLoginInfo(activity, loginBean);
 		// AuthService starts only after both stores above, and the activity finishes last.

@@ -16,7 +16,7 @@ public class SplashActivity extends
     BaseSherlockActivity {
 
     // First use shows the tutorial, a signed-out user gets the login screen, everyone else the favourites
-    static void access$1500(SplashActivity activity) {
+    static void startNextActivity(SplashActivity activity) {
         // Preference mode 0 is private. A missing first_use flag defaults to true, so a fresh
         // install always starts with the tutorial.
         if (activity.getSharedPreferences("com.talteto.android.userdata", 0).getBoolean("first_use", true)) {

@@ -14,7 +14,7 @@ final class SplashTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        SplashActivity.access$1500(activity);
+        SplashActivity.startNextActivity(activity);
     }
 
     @Override

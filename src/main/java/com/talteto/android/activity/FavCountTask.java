@@ -10,9 +10,9 @@ import com.talteto.android.net.ApiException;
  * Fetches the favourite count for FavActivity.showNewDiscountCount; errors are dropped with no
  * toast and no progress calls.
  */
-final class FavLoadTask extends ApiTask {
+final class FavCountTask extends ApiTask {
     final FavActivity activity;
-    public FavLoadTask(FavActivity fb,final Context context){
+    public FavCountTask(FavActivity fb,final Context context){
         super(context);
         activity = fb;
     }

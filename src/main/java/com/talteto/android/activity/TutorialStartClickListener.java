@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-final class TutorialClickListener2 implements View.OnClickListener {
+final class TutorialStartClickListener implements View.OnClickListener {
     final FragmentTutorial tutorial;
 
-    TutorialClickListener2(FragmentTutorial tutorial) {
+    TutorialStartClickListener(FragmentTutorial tutorial) {
         this.tutorial = tutorial;
     }
 

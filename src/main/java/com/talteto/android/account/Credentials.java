@@ -1,13 +1,13 @@
 package com.talteto.android.account;
 
-public final class Credentials2 {
+public final class Credentials {
 
     public String username;
     public String password;
 
-    public Credentials2 () {};
+    public Credentials () {};
 
-    public Credentials2 (String username, String password)
+    public Credentials (String username, String password)
     {
         this.username = username;
         this.password = password;

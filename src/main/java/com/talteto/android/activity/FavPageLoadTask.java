@@ -14,10 +14,10 @@ import com.talteto.android.net.HttpException;
  * Loads the next page of the user's favourites into the waterfall; curPage counts the pages
  * already loaded.
  */
-final class FavLoadTask2 extends ApiTask {
+final class FavPageLoadTask extends ApiTask {
     final FavWaterFallFragment fragment;
 
-    public FavLoadTask2(FavWaterFallFragment fragment, Context context) {
+    public FavPageLoadTask(FavWaterFallFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
