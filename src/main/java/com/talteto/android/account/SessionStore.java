@@ -117,24 +117,24 @@ public final class SessionStore {
 
     public static OAuthToken getQqToken(Context context) {
         String id = null;
-        String token2 = null;
+        String token = null;
         long expire = -1L;
         SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
         id = prefence.getString("qq_openid", "");
-        token2 = prefence.getString("qq_token", "");
+        token = prefence.getString("qq_token", "");
         expire = prefence.getLong("qq_token_expire", -1L);
-        return new OAuthToken(id, token2, expire, "qq");
+        return new OAuthToken(id, token, expire, "qq");
     }
 
     public static OAuthToken getSinaToken(Context context) {
         String id = null;
-        String token2 = null;
+        String token = null;
         long expire = -1L;
         SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
         id = prefence.getString("weibo_openid", "");
-        token2 = prefence.getString("weibo_token", "");
+        token = prefence.getString("weibo_token", "");
         expire = prefence.getLong("weibo_token_expire", -1L);
-        return new OAuthToken(id, token2, expire, "sina");
+        return new OAuthToken(id, token, expire, "sina");
     }
 
     public static String getChannel(Context context) {

@@ -38,8 +38,8 @@ public class BindActivity extends BaseSherlockSubActivity {
 
     private Button loginButton;
 
-    static void runBindResult(BindActivity activity) {
-        activity.runOnUiThread(new BindRetryRunnable(activity));
+    static void hideProgressOnUiThread(BindActivity activity) {
+        activity.runOnUiThread(new BindHideProgressRunnable(activity));
     }
 
     /**

@@ -17,14 +17,14 @@ final class BindListener implements com.tencent.tauth.b.d {
     public final void a(int errorCode, String errorMessage) {
         activity.runOnUiThread(new BindLogRunnable(this, errorMessage));
         // runOnUiThread runs at once only on the UI thread; from another thread,
-        // runBindResult can run before the posted runnable.
-        BindActivity.runBindResult(activity);
+        // hideProgressOnUiThread can run before the posted runnable.
+        BindActivity.hideProgressOnUiThread(activity);
     }
 
     @Override
     public final void a(Object result) {
         Log.d("BindActitiry", result.toString());
         activity.runOnUiThread(new BindTokenRunnable(this, result));
-        BindActivity.runBindResult(activity);
+        BindActivity.hideProgressOnUiThread(activity);
     }
 }

@@ -17,7 +17,7 @@ final class BindNameRunnable implements Runnable {
             // activity.token; bad JSON or a missing "name" starts no task.
             JSONObject response = new JSONObject(json);
             owner.activity.token = response.getString("name");
-            BindTask bindTask = new BindTask(owner.activity,owner.activity,owner.accessToken, owner.expiresIn,owner.activity.loginType);
+            BindTask bindTask = new BindTask(owner.activity,owner.activity,owner.openId, owner.accessToken,owner.activity.loginType);
             bindTask.execute(new Void[0]);
         } catch (JSONException e) {
             e.printStackTrace();

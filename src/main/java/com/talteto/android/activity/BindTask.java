@@ -12,13 +12,13 @@ import com.taobao.top.android.TOPUtils;
 
 final class BindTask extends ApiTask {
     final BindActivity activity;
-    private String userName, password, email;
-    public BindTask(BindActivity bindActivity,final Context context, String userName, String password, String email){
+    private String openId, accessToken, loginType;
+    public BindTask(BindActivity bindActivity,final Context context, String openId, String accessToken, String loginType){
         super(context);
         activity = bindActivity;
-        this.userName = userName;
-        this.password = password;
-        this.email = email;
+        this.openId = openId;
+        this.accessToken = accessToken;
+        this.loginType = loginType;
     }
     
     @Override
@@ -57,7 +57,7 @@ final class BindTask extends ApiTask {
     @Override
     protected final Object request() {
         // The e-mail input is read when the task runs and sent as useremail.
-        return BudouApplication.appHelper.unionRegister(userName, password, email, 
+        return BudouApplication.appHelper.unionRegister(openId, accessToken, loginType, 
                                                     activity.token, activity.emailInput.getText().toString(), TOPUtils.getDeviceId(activity));
     }
 }

@@ -37,9 +37,9 @@ final class CaptchaImageTask extends AsyncTask<String, Integer, String>
             connection.setDoInput(true);
             connection.connect();
             this.captcha = BitmapFactory.decodeStream(connection.getInputStream());
-            // The sid header is kept in accountName. PasswordLoginTask sends it with the login as
+            // The sid header is kept in captchaSid. PasswordLoginTask sends it with the login as
             // the sid for the code.
-            this.activity.accountName = connection.getHeaderField("sid");
+            this.activity.captchaSid = connection.getHeaderField("sid");
             connection.disconnect();
             return null;
         }

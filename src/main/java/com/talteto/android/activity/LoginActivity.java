@@ -26,7 +26,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 	private Button regButton;
 	private Button qqButton;
 	private Button weiboButton;
-	String accountName = "";
+	String captchaSid = "";
 	boolean verifyRequired;
 	EditText verifyCodeInput;
 	View verifyCodeLine;
@@ -35,8 +35,8 @@ public class LoginActivity extends BaseSherlockSubActivity {
 
 	private AuthReceiver authReceiver;
 
-	void updateOnUiThread() {
-		runOnUiThread(new LoginRefreshRunnable(this));
+	void hideProgressOnUiThread() {
+		runOnUiThread(new LoginHideProgressRunnable(this));
 	}
 
 	protected final void attemptLogin() {

@@ -17,15 +17,15 @@ import java.util.Arrays;
 public class OptionActivity extends BaseSherlockSubActivity {
 	public String[] optionNames;
 
-	void runOptionsTask() {
+	void clearCache() {
 		new ClearCacheTask(this).execute();
 	}
 
-	void sendContent(String content) {
-		if (!TextUtils.isEmpty(content)) {
-			UpdatePrompt sender = new UpdatePrompt(this);
-			sender.setListener(new OptionActionListener(this));
-			sender.showUpdate(content);
+	void showUpdate(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			UpdatePrompt prompt = new UpdatePrompt(this);
+			prompt.setListener(new OptionActionListener(this));
+			prompt.showUpdate(url);
 		}
 	}
 

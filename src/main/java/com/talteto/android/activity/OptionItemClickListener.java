@@ -28,7 +28,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 1:
 			a.a(this.activity, "option_cache_clear");
-			this.activity.runOptionsTask();
+			this.activity.clearCache();
 			break;
 		case 2:
 			this.activity.startActivity(new Intent(

@@ -68,7 +68,7 @@ final class PasswordLoginTask extends ApiTask {
 		// The code field and sid are read when the request runs. The sid is whatever the last
 		// captcha fetch stored.
 		String verifyCode = this.activity.verifyCodeInput.getText().toString();
-		String sid = this.activity.accountName;
+		String sid = this.activity.captchaSid;
 		return api.login(user, pass, verifyCode, sid);
 	}
 }

@@ -16,18 +16,18 @@ final class QqAuthListener implements com.tencent.tauth.b.d
     @Override
     public final void a(int code, String message)
     {
-        // On error, the message goes to tauth on the UI thread, then LoginActivity.updateOnUiThread
-        // runs.
-        this.receiver.owner.runOnUiThread(new QqTokenRunnable(this, message));
-        this.receiver.owner.updateOnUiThread();
+        // On error, the message goes to tauth on the UI thread, then
+        // LoginActivity.hideProgressOnUiThread runs.
+        this.receiver.owner.runOnUiThread(new QqErrorRunnable(this, message));
+        this.receiver.owner.hideProgressOnUiThread();
     }
     
     @Override
     public final void a(Object result)
     {
-        // On success LoginActivity.updateOnUiThread runs first, then the login is completed on the UI
-        // thread.
-        this.receiver.owner.updateOnUiThread();
+        // On success LoginActivity.hideProgressOnUiThread runs first, then the login is completed on
+        // the UI thread.
+        this.receiver.owner.hideProgressOnUiThread();
         this.receiver.owner.runOnUiThread(new QqLoginRunnable(this, result));
     }
 }

@@ -22,8 +22,8 @@ public class RegActivity extends BaseSherlockSubActivity {
 		String username = usernameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		String email = emailInput.getText().toString();
-		String browser = SessionStore.getChannel(this);
-		RegisterTask regTask = new RegisterTask(this, this, username, password, email, browser);
+		String channel = SessionStore.getChannel(this);
+		RegisterTask regTask = new RegisterTask(this, this, username, password, email, channel);
 		regTask.execute();
 	}
 

@@ -21,16 +21,16 @@ final class RegisterTask extends ApiTask {
     final RegActivity activity;
 	/** User name and password pair needed for register. */
 	private String userName, password;
-	/** Further values passed on to the register request. */
-	private String authKey, authType;
+	/** The e-mail, and the channel sent as the referrer. */
+	private String email, refUrl;
 
-	public RegisterTask(final RegActivity act1, final Context context, String userName, String password, String authKey, String authType) {
+	public RegisterTask(final RegActivity act1, final Context context, String userName, String password, String email, String refUrl) {
 		super(context);
         activity = act1;
 		this.userName = userName;
 		this.password = password;
-		this.authKey = authKey;
-		this.authType = authType;
+		this.email = email;
+		this.refUrl = refUrl;
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ final class RegisterTask extends ApiTask {
 	@Override
 	protected final Object request() {
 		// Runs off the UI thread; the result is cast to LoginInfo in onSuccess.
-		return BudouApplication.appHelper.register(userName, password, authKey, authType);
+		return BudouApplication.appHelper.register(userName, password, email, refUrl);
 	}
 
 }

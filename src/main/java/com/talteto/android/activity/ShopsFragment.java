@@ -36,7 +36,7 @@ public class ShopsFragment extends BaseListFragment {
 	@Override
 	protected final void onLoaded(Object target) {
 		ShopInfo shopInfo = (ShopInfo) target;
-		String shopCback = shopInfo.getShopUrl();
+		String shopUrl = shopInfo.getShopUrl();
 		if (SessionStore.isLoggedIn(getActivity())) {
 			StringBuilder fanliUrl = new StringBuilder(
 					"https://fun.51fanli.com/Api/user/gourl");
@@ -46,7 +46,7 @@ public class ShopsFragment extends BaseListFragment {
 			postData.append("&url=").append(
 					URLEncoder.encode(URLEncoder
 							.encode(URLEncoder.encode(URLEncoder
-									.encode(shopCback.replaceFirst("&",
+									.encode(shopUrl.replaceFirst("&",
 											"&dn=2&"))))));
 
 			if (!TextUtils.isEmpty(fanliUrl.toString())) {

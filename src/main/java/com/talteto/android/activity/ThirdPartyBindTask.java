@@ -52,23 +52,23 @@ final class ThirdPartyBindTask extends ApiTask {
         LoginInfo loginBean = BudouApplication.appHelper.login(userName, password,"","");
         BudouApplication.appHelper.setLoginInfo(loginBean);
         SessionStore.saveLoginInfo(activity, loginBean);
-        Boolean registerBean;
-        // uid and domain come from the stored token of the matching type; any other loginType
+        Boolean bound;
+        // uid and token come from the stored token of the matching type; any other loginType
         // binds nothing and returns null.
         if(activity.loginType.equals("sina")) {
-            String domain = SessionStore.getSinaToken(activity).token;
+            String token = SessionStore.getSinaToken(activity).token;
             String uid = SessionStore.getSinaToken(activity).openId;
-            registerBean = BudouApplication.appHelper.unionBind(uid, domain, 
+            bound = BudouApplication.appHelper.unionBind(uid, token, 
                                                         activity.token, activity.loginType, String.valueOf(loginBean.uid), loginBean.verifyCode, TOPUtils.getDeviceId(activity));
         } else if(activity.loginType.equals("qq")) {
-            String domain = SessionStore.getQqToken(activity).token;
+            String token = SessionStore.getQqToken(activity).token;
             String uid = SessionStore.getQqToken(activity).openId;
-            registerBean = BudouApplication.appHelper.unionBind(uid, domain, 
+            bound = BudouApplication.appHelper.unionBind(uid, token, 
                                                              activity.token, activity.loginType, String.valueOf(loginBean.uid), loginBean.verifyCode, TOPUtils.getDeviceId(activity));
         } else {
-            registerBean = null;
+            bound = null;
         }
-        return registerBean; 
+        return bound; 
     }
 
 }

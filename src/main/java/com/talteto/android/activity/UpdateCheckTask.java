@@ -48,7 +48,7 @@ final class UpdateCheckTask extends ApiTask
                 // Server 12 against installed 11 offers the update; 11 or lower shows the
                 // up-to-date toast.
                 if (updateInfo.getVersion() > versionCode) {
-                    this.activity.sendContent(updateInfo.getUrl());
+                    this.activity.showUpdate(updateInfo.getUrl());
                 }
                 else {
                     Toast.makeText(this.activity, "已经是最新版本！", Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g
         if(token.a()) {
             a api = new a(token);
             // Progress is shown before the request. WeiboTokenListener calls
-            // LoginActivity.updateOnUiThread on both of its outcomes.
+            // LoginActivity.hideProgressOnUiThread on both of its outcomes.
             this.activity.showProgress();
             api.a(new WeiboTokenListener(this, accessToken, expiresIn));
         }

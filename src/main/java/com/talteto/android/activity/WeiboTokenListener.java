@@ -19,13 +19,13 @@ final class WeiboTokenListener implements com.weibo.sdk.android.net.g
     @Override
     public final void a()
     {
-        this.authListener.activity.updateOnUiThread();
+        this.authListener.activity.hideProgressOnUiThread();
     }
     
     @Override
     public final void a(String response)
     {
-        this.authListener.activity.updateOnUiThread();
+        this.authListener.activity.hideProgressOnUiThread();
         // The response is handled on the UI thread because the runnable touches the activity and
         // starts an AsyncTask.
         this.authListener.activity.runOnUiThread(new WeiboLoginRunnable(this, response));

@@ -26,14 +26,14 @@ public final class ShopInfo {
         ArrayList data = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
             JSONObject json = array.getJSONObject(i);
-            ShopInfo data2 = new ShopInfo();
-            data2.shopName = json.getString("shopname");
-            data2.logo = json.getString("logo");
-            data2.shopUrl = json.getString("shopurl");
-            data2.fanli = json.getString("fanli");
-            data2.nick = json.getString("nick");
-            data2.level = JsonUtils.getIntSafe(json, "level");
-            data.add(data2);
+            ShopInfo shop = new ShopInfo();
+            shop.shopName = json.getString("shopname");
+            shop.logo = json.getString("logo");
+            shop.shopUrl = json.getString("shopurl");
+            shop.fanli = json.getString("fanli");
+            shop.nick = json.getString("nick");
+            shop.level = JsonUtils.getIntSafe(json, "level");
+            data.add(shop);
         }
         return data;
     }

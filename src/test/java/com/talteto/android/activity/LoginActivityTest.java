@@ -94,17 +94,17 @@ public class LoginActivityTest {
         submit("demo", "wrong-password", "");
         until(() -> login.verifyCodeLine.getVisibility() == View.VISIBLE && login.verifyImage.getDrawable() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        String sid = login.accountName;
+        String sid = login.captchaSid;
         assertNotNull(BackendServer.captcha(sid));
         submit("demo", "demo1234", "");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         submit("demo", "demo1234", "xxxx");
-        until(() -> !sid.equals(login.accountName) && !ShadowDialog.getLatestDialog().isShowing());
+        until(() -> !sid.equals(login.captchaSid) && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).peekNextStartedActivity());
 
-        submit("demo", "demo1234", BackendServer.captcha(login.accountName));
+        submit("demo", "demo1234", BackendServer.captcha(login.captchaSid));
         assertOpened(login, FavActivity.class);
     }
 

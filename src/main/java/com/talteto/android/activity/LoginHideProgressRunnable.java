@@ -3,11 +3,11 @@ package com.talteto.android.activity;
 /**
  * Runs LoginActivity.hideProgress() when posted.
  */
-final class LoginRefreshRunnable implements Runnable
+final class LoginHideProgressRunnable implements Runnable
 {
     final LoginActivity activity;
 
-    LoginRefreshRunnable(LoginActivity activity)
+    LoginHideProgressRunnable(LoginActivity activity)
     {
         this.activity = activity;
     }

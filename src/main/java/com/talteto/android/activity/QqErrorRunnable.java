@@ -1,14 +1,14 @@
 package com.talteto.android.activity;
 
-final class QqTokenRunnable implements Runnable
+final class QqErrorRunnable implements Runnable
 {
     final QqAuthListener parent;
-    final String token;
+    final String message;
 
-    QqTokenRunnable(QqAuthListener qqAuthListener, String token)
+    QqErrorRunnable(QqAuthListener qqAuthListener, String message)
     {
         this.parent = qqAuthListener;
-        this.token = token;
+        this.message = message;
     }
     
     @Override
@@ -16,6 +16,6 @@ final class QqTokenRunnable implements Runnable
     {
         // Runs on the UI thread and passes the error callback's string to tauth with the
         // application context.
-        com.tencent.tauth.b.k.a(this.token, this.parent.receiver.owner.getApplicationContext());
+        com.tencent.tauth.b.k.a(this.message, this.parent.receiver.owner.getApplicationContext());
     }
 }

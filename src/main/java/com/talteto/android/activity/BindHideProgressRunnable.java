@@ -1,8 +1,8 @@
 package com.talteto.android.activity;
 
-final class BindRetryRunnable implements Runnable {
+final class BindHideProgressRunnable implements Runnable {
     final BindActivity activity;
-    BindRetryRunnable(BindActivity bindactivity) { activity = bindactivity; }
+    BindHideProgressRunnable(BindActivity bindactivity) { activity = bindactivity; }
 
     @Override
     public final void run() {
