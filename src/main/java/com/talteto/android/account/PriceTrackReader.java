@@ -31,8 +31,7 @@ public abstract class PriceTrackReader {
             in.close();
         }
         // return our final string
-        String result = str.toString();
-        return result;
+        return str.toString();
     }
 
 }

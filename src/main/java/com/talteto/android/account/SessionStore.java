@@ -34,24 +34,16 @@ public final class SessionStore {
         prefence.edit().putString("user_login_type", type)
                         .commit();
         if(type.equals("sina")) {
-            String oauth_token = token.openId;
-            String oauth_token2 = token.token;
-            long oauth_expires2 = token.expireTime;
-            SharedPreferences prefence2 = context.getSharedPreferences("com.talteto.android.oauth", 0);
-            prefence2.edit().putString("weibo_openid", oauth_token)
-                            .putString("weibo_token", oauth_token2)
-                            .putLong("weibo_token_expire", oauth_expires2)
-                            .commit();
+            prefence.edit().putString("weibo_openid", token.openId)
+                           .putString("weibo_token", token.token)
+                           .putLong("weibo_token_expire", token.expireTime)
+                           .commit();
         }
         else if(type.equals("qq")) {
-            String oauth_token = token.openId;
-            String oauth_token2 = token.token;
-            long oauth_expires2 = token.expireTime;
-            SharedPreferences prefence3 = context.getSharedPreferences("com.talteto.android.oauth", 0);
-            prefence3.edit().putString("qq_openid", oauth_token)
-                            .putString("qq_token", oauth_token2)
-                            .putLong("qq_token_expire", oauth_expires2)
-                            .commit();
+            prefence.edit().putString("qq_openid", token.openId)
+                           .putString("qq_token", token.token)
+                           .putLong("qq_token_expire", token.expireTime)
+                           .commit();
         }
     }
 
@@ -70,11 +62,10 @@ public final class SessionStore {
 
     public static LoginInfo getUser(Context context) {
         SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
-        LoginInfo localUser = new LoginInfo(
+        return new LoginInfo(
                 preference.getLong("user_id", -1L),
                 preference.getString("verify_code", null),
                 preference.getLong("user_vcode_expiring", -1L));
-        return localUser;
     }
 
     public static LoginInfo getUserSession(Context context) {
@@ -99,7 +90,7 @@ public final class SessionStore {
             SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
             String verifyCode = preference.getString("verify_code", null);
             long userId = preference.getLong("user_id", -1L);
-            result = verifyCode != null && userId != -1L ? true : false;
+            result = verifyCode != null && userId != -1L;
         }
         return result;
     }
@@ -141,8 +132,7 @@ public final class SessionStore {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            String channel = "Android:" + (String) appInfo.metaData.get("UMENG_CHANNEL");
-            return channel;
+            return "Android:" + (String) appInfo.metaData.get("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

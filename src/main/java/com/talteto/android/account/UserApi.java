@@ -116,8 +116,7 @@ public final class UserApi {
                 PriceTrackReader.readRawPriceTrack(context);
                 ArrayList postData = new ArrayList();
                 postData.add(new BasicNameValuePair("url", String.valueOf(url)));
-                JSONObject object1 = client.authorizedPost("http://api.shop.example/MobileClient/cang/getProductPriceTrend", postData).readJson();
-                JSONObject object = checkStatus(object1);
+                JSONObject object = checkStatus(client.authorizedPost("http://api.shop.example/MobileClient/cang/getProductPriceTrend", postData).readJson());
                 info = PriceInfo.fromJson(object);
 
             } catch (JSONException e) {

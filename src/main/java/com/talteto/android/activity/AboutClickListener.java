@@ -15,7 +15,6 @@ final class AboutClickListener implements View.OnClickListener {
 	{
 		// a.a is called first, then the URL opens in whatever app handles ACTION_VIEW.
 		a.a(aboutView, "option_about_gobudou");
-		Intent nI = new Intent("android.intent.action.VIEW", Uri.parse("http://www.shop.example"));
-		aboutView.startActivity(nI);
+		aboutView.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.shop.example")));
 	}
 }

@@ -87,7 +87,7 @@ public class BindActivity extends BaseSherlockSubActivity {
                     // The task gets the e-mail and PasswordHasher's hash of the password, not the
                     // typed text.
                     new ThirdPartyBindTask(this, this, emailInput.getText().toString(),
-                            PasswordHasher.hashPassword(String.valueOf(passwordInput.getText().toString()))).execute();
+                            PasswordHasher.hashPassword(passwordInput.getText().toString())).execute();
 
                 }
             }

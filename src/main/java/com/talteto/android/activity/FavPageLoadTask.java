@@ -57,9 +57,8 @@ final class FavPageLoadTask extends ApiTask {
     protected final void onSuccess(Object result) {
         PageResult items = (PageResult) result;
         fragment.waterfallLayout.addItems(items.getItems());
-        FavWaterFallFragment favWaterFallFragment = fragment;
         // curPage advances only on success, so a failed request asks for the same page again.
-        favWaterFallFragment.curPage = favWaterFallFragment.curPage + 1;
+        fragment.curPage++;
         fragment.totalPage = items.getPageCount();
         if (items.getItems().size() <= 0) {
             FavWaterFallFragment.showBannerMessage(fragment, 1);

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 		} else if (TextUtils.isEmpty(verifyCodeInput.getText()) && verifyRequired) {
 			Toast.makeText(this, getString(R.string.login_edittext_hint_veryfy_code), Toast.LENGTH_SHORT).show();
 		} else {
-			String hashedPwd = PasswordHasher.hashPassword(String.valueOf(passwordInput.getText().toString()));
+			String hashedPwd = PasswordHasher.hashPassword(passwordInput.getText().toString());
 			PasswordLoginTask loginTask = new PasswordLoginTask(this, this, usernameInput.getText().toString(), hashedPwd);
 			loginTask.execute();
 		}
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 		usernameInput = (EditText) findViewById(R.id.login_username);
 		passwordInput = (EditText) findViewById(R.id.login_password);
 		verifyCodeInput = (EditText) findViewById(R.id.verify_code);
-		verifyCodeLine = (View) findViewById(R.id.verify_code_line);
+		verifyCodeLine = findViewById(R.id.verify_code_line);
 		verifyImage = (ImageView) findViewById(R.id.verify_img);
 		loginButton = (Button) findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(new LoginSubmitListener(this));

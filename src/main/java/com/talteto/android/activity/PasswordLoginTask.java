@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.talteto.android.account.Credentials;
-import com.talteto.android.account.UserApi;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.activity.request.ApiTask;
 import com.talteto.android.application.BudouApplication;
@@ -61,14 +60,10 @@ final class PasswordLoginTask extends ApiTask {
 
 	@Override
 	protected final Object request() {
-		UserApi api = BudouApplication.appHelper;
-		LoginActivity loginActivity = this.activity;
-		String user = this.account;
-		String pass = this.password;
 		// The code field and sid are read when the request runs. The sid is whatever the last
 		// captcha fetch stored.
 		String verifyCode = this.activity.verifyCodeInput.getText().toString();
 		String sid = this.activity.captchaSid;
-		return api.login(user, pass, verifyCode, sid);
+		return BudouApplication.appHelper.login(this.account, this.password, verifyCode, sid);
 	}
 }

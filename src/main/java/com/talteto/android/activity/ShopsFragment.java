@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.b.a.a;
-import com.talteto.android.account.UserApi;
 import com.talteto.android.account.SessionStore;
 import com.talteto.android.activity.base.BaseListFragment;
 import com.talteto.android.activity.base.BaseSherlockActivity;
@@ -28,9 +27,7 @@ public class ShopsFragment extends BaseListFragment {
 	@Override
 	protected final PageResult createLoader(int page) {
 		a.a(getActivity(), "store_all_paging");
-		UserApi api = BudouApplication.appHelper;
-		getActivity();
-		return api.getShopList(page);
+		return BudouApplication.appHelper.getShopList(page);
 	}
 
 	@Override

@@ -113,8 +113,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements ViewP
         widget.setDescendantFocusability(oldFocusability);
         // Data loads when its page is shown; getFragmentAt may return null before the pager has
         // created that page.
-        if (((FavActivity) context).getFragmentAt(position) != null) {
-            ((FavActivity) context).getFragmentAt(position).loadData();
+        if (activity.getFragmentAt(position) != null) {
+            activity.getFragmentAt(position).loadData();
             if (position == 2) {
                 FavActivity.showNewDiscountCount(activity, 0);
             }

@@ -24,7 +24,7 @@ public class TutorialPagerActivity extends BaseSherlockSubActivity implements Vi
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new TutorialPagerAdapter(getSupportFragmentManager()));
 
-		CirclePageIndicator titleIndicator = (CirclePageIndicator) (CirclePageIndicator) findViewById(R.id.titles);
+		CirclePageIndicator titleIndicator = (CirclePageIndicator) findViewById(R.id.titles);
 
 		titleIndicator.setViewPager(pager);
 

@@ -70,9 +70,6 @@ public final class GroupListAdapter extends ShopListAdapterBase {
             holder = (GroupViewHolder) convertView.getTag();
         }
         
-        if (position != 0) {
-            getCount();
-        }
         // Every row, the first included, gets the middle background, so a recycled row never keeps
         // a different one.
         convertView.setBackgroundResource(R.drawable.selector_list_item_bg_middle);

@@ -242,11 +242,9 @@ public final class NetworkClient {
 
             httpRequest = httpPost;
         } else if (httpMethod.equalsIgnoreCase("DELETE")) {
-            HttpDelete httpDelete = new HttpDelete(uri);
-            httpRequest = httpDelete;
+            httpRequest = new HttpDelete(uri);
         } else {
-            HttpGet httpGet = new HttpGet(uri);
-            httpRequest = httpGet;
+            httpRequest = new HttpGet(uri);
         }
 
         return httpRequest;

@@ -70,11 +70,9 @@ public final class ResponseReader {
             return entity != null ? entity.getContent() : null;
         }
         catch(IllegalStateException e) {
-            e.getMessage();
             throw new ApiParseException(e, (byte) 0);
         }
         catch(IOException e) {
-            e.getMessage();
             throw new ApiParseException(e, (byte) 0);
         }
     }
@@ -84,7 +82,6 @@ public final class ResponseReader {
             return XmlUtils.newParser(openContent());
         }
         catch(XmlPullParserException e) {
-            e.getMessage();
             throw new ApiParseException(e, (byte) 0);
         }
     }
@@ -95,7 +92,6 @@ public final class ResponseReader {
                 return readEntity(response.getEntity());
             }
             catch(IOException e) {
-                e.getMessage();
                 throw new ApiParseException(e, (byte) 0);
             }
         }
@@ -107,11 +103,9 @@ public final class ResponseReader {
     public final JSONObject readJson() {
         try {
             try {
-                String str = readString();
-                return new JSONObject(str);
+                return new JSONObject(readString());
             }
             catch(JSONException e) {
-                e.getMessage();
                 throw new ApiParseException(e, (byte) 0);
             }
         }
@@ -126,7 +120,6 @@ public final class ResponseReader {
             return new ApiResult(this, obj, (byte) 0);
         }
         catch(Exception e) {
-            e.getMessage();
             throw new ApiParseException(e, (byte) 0);
         }
     }

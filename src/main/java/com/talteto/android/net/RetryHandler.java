@@ -5,7 +5,6 @@ import java.io.IOException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
-import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.protocol.HttpContext;
@@ -17,16 +16,16 @@ final class RetryHandler implements HttpRequestRetryHandler {
      * retried, because resending a body could repeat its effect.
      */
     public final boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
-        boolean flag = true;
+        boolean retry = true;
         if (executionCount >= 3) {
-            flag = false;
+            retry = false;
         } else if (exception instanceof NoHttpResponseException) {
-            flag = true;
+            retry = true;
         } else if (exception instanceof SSLHandshakeException) {
-            flag = false;
-        } else if (((HttpRequest)context.getAttribute("http.request")) instanceof HttpEntityEnclosingRequest) {
-            flag = false;
+            retry = false;
+        } else if (context.getAttribute("http.request") instanceof HttpEntityEnclosingRequest) {
+            retry = false;
         }
-        return flag;
+        return retry;
     }
 }

@@ -36,14 +36,10 @@ public class AuthService extends Service {
 		// Without a stored session the service stops at once, and onDestroy releases the wake
 		// lock.
 		if (SessionStore.isLoggedIn(this)) {
-			if (SessionStore.isLoggedIn(this)) {
-				AuthTask task = new AuthTask(this, this,
-						SessionStore.getUserSession(this).uid,
-						SessionStore.getUserSession(this).verifyCode);
-				task.execute();
-			} else {
-				this.stopSelf();
-			}
+			AuthTask task = new AuthTask(this, this,
+					SessionStore.getUserSession(this).uid,
+					SessionStore.getUserSession(this).verifyCode);
+			task.execute();
 		} else {
 			this.stopSelf();
 		}

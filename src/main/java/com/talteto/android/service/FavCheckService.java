@@ -27,14 +27,8 @@ public class FavCheckService extends Service {
 				"FavCheckService");
 		wakeLock.acquire();
 		if (SessionStore.isLoggedIn(this)) {
-			if (SessionStore.isLoggedIn(this)) {
-				String userId = SessionStore.getCredentials(this).username;
-				String pwd = SessionStore.getCredentials(this).password;
-				FavCheckTask task = new FavCheckTask(this, this);
-				task.execute();
-			} else {
-				this.stopSelf();
-			}
+			FavCheckTask task = new FavCheckTask(this, this);
+			task.execute();
 		} else {
 			this.stopSelf();
 		}

@@ -14,9 +14,6 @@ final class DismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		if (prompt.listener != null) {
-			UpdateCallback callback = prompt.listener;
-		}
 		dialogInterface.dismiss();
 	}
 }

@@ -18,9 +18,6 @@ final class DownloadListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(url));
 		prompt.context.startActivity(intent);
-		if (prompt.listener != null) {
-			UpdateCallback callback = prompt.listener;
-		}
 		dialogInterface.dismiss();
 	}
 }

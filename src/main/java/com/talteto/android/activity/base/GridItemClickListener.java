@@ -16,7 +16,6 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        fragment.adapter.getItem(position);
         BaseGridViewFragment.onGridItemClick();
     }
 }

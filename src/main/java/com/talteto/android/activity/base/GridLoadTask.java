@@ -47,8 +47,7 @@ final class GridLoadTask extends ApiTask {
             // Extras from the latest page replace any earlier params.
             fragment.params = items.getExtras();
             fragment.adapter.addItems(items.getItems());
-            BaseGridViewFragment baseListFragment = fragment;
-            baseListFragment.page = baseListFragment.page + 1;
+            fragment.page++;
             fragment.totalPages = items.getPageCount();
             // The footer shows while more pages remain; e.g. page 2 of 5 shows it, and page 5 of 5
             // hides it.

@@ -87,11 +87,7 @@ public abstract class ApiTask extends AsyncTask {
                 }
 
             } else {
-                if (e.getCode() == 5004) {
-                    error = e;
-                } else {
-                    error = e;
-                }
+                error = e;
             }
 
         }
@@ -133,7 +129,6 @@ public abstract class ApiTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        SessionStore.isLoggedIn(context);
         if (error != null) {
             error.printStackTrace();
             // Codes 40012 and 2006 open LoginActivity instead of calling onError, but only when

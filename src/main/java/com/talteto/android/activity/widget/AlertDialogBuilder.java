@@ -81,98 +81,94 @@ public final class AlertDialogBuilder {
 	public final CustomAlertDialog create() {
 		CustomAlertDialog customAlertDialog = new CustomAlertDialog(
 				params.context);
-		AlertParams cdp = params;
 		AlertController controller = customAlertDialog.controller;
 
 		// A custom title replaces the plain title and icons, which are then ignored.
-		if (cdp.customTitle != null)
-			controller.setCustomTitle(cdp.customTitle);
+		if (params.customTitle != null)
+			controller.setCustomTitle(params.customTitle);
 		else {
-			if (cdp.title != null)
-				controller.setTitle(cdp.title);
-			if (cdp.icon != null)
-				controller.setIcon(cdp.icon);
+			if (params.title != null)
+				controller.setTitle(params.title);
+			if (params.icon != null)
+				controller.setIcon(params.icon);
 			// Applied after the drawable icon, so when both are set the resource id goes in last.
-			if (cdp.iconId >= 0)
-				controller.setIcon(cdp.iconId);
+			if (params.iconId >= 0)
+				controller.setIcon(params.iconId);
 		}
-		if (cdp.message != null)
-			controller.setMessage(cdp.message);
+		if (params.message != null)
+			controller.setMessage(params.message);
 		// -1, -2 and -3 are the DialogInterface positive, negative and neutral button ids.
-		if (cdp.positiveText != null)
-			controller.setButton(-1, cdp.positiveText, cdp.positiveListener,
+		if (params.positiveText != null)
+			controller.setButton(-1, params.positiveText, params.positiveListener,
 					null);
-		if (cdp.negativeText != null)
-			controller.setButton(-2, cdp.negativeText, cdp.negativeListener,
+		if (params.negativeText != null)
+			controller.setButton(-2, params.negativeText, params.negativeListener,
 					null);
-		if (cdp.neutralText != null)
-			controller.setButton(-3, cdp.neutralText, cdp.neutralListener,
+		if (params.neutralText != null)
+			controller.setButton(-3, params.neutralText, params.neutralListener,
 					null);
-		if (cdp.useAlternateBackground)
+		if (params.useAlternateBackground)
 			controller.enableAlternateBackground();
 		// A list is built only when items, a cursor or an adapter was supplied.
-		if (cdp.items != null || cdp.cursor != null || cdp.adapter != null) {
-			AlertController.RecycleListView recyclelistview = (AlertController.RecycleListView) cdp.inflater
+		if (params.items != null || params.cursor != null || params.adapter != null) {
+			AlertController.RecycleListView recyclelistview = (AlertController.RecycleListView) params.inflater
 					.inflate(R.layout.select_dialog, null);
 			ListAdapter listadapter;
 			// Multi-choice ignores any custom adapter. A cursor wins over the items array.
-			if (cdp.multiChoice)
-				if (cdp.cursor == null)
-					listadapter = new CheckedItemAdapter(cdp, cdp.context,
-							cdp.items, recyclelistview);
+			if (params.multiChoice)
+				if (params.cursor == null)
+					listadapter = new CheckedItemAdapter(params, params.context,
+							params.items, recyclelistview);
 				else
-					listadapter = new MultiChoiceCursorAdapter(cdp,
-							cdp.context, cdp.cursor, recyclelistview);
+					listadapter = new MultiChoiceCursorAdapter(params,
+							params.context, params.cursor, recyclelistview);
 			else {
 				int k;
-				if (cdp.singleChoice)
+				if (params.singleChoice)
 					k = R.layout.select_dialog_singlechoice;
 				else
 					k = R.layout.select_dialog_item;
 				// A cursor takes priority over both the custom adapter and the items array.
-				if (cdp.cursor == null)
-					listadapter = cdp.adapter != null ? cdp.adapter
-							: new ArrayAdapter(cdp.context, k,
-									android.R.id.text1, cdp.items);
+				if (params.cursor == null)
+					listadapter = params.adapter != null ? params.adapter
+							: new ArrayAdapter(params.context, k,
+									android.R.id.text1, params.items);
 				else
-					listadapter = new SimpleCursorAdapter(cdp.context, k,
-							cdp.cursor, new String[] { cdp.labelColumn },
+					listadapter = new SimpleCursorAdapter(params.context, k,
+							params.cursor, new String[] { params.labelColumn },
 							new int[] { android.R.id.text1 });
 			}
-			if (cdp.dialogIcon != null) {
-				DialogIcon dialogicon = cdp.dialogIcon;
-			}
 			controller.adapter = listadapter;
-			controller.checkedItem = cdp.checkedItem;
+			controller.checkedItem = params.checkedItem;
 			// Only one click listener is installed. The item listener wins over the multi-choice
 			// one.
-			if (cdp.itemClickListener != null)
+			if (params.itemClickListener != null)
 				recyclelistview
 						.setOnItemClickListener(new SingleChoiceClickListener(
-								cdp, controller));
-			else if (cdp.multiChoiceListener != null)
+								params, controller));
+			else if (params.multiChoiceListener != null)
 				recyclelistview
 						.setOnItemClickListener(new MultiChoiceClickListener(
-								cdp, recyclelistview, controller));
-			if (cdp.itemSelectedListener != null)
-				recyclelistview.setOnItemSelectedListener(cdp.itemSelectedListener);
+								params, recyclelistview, controller));
+			if (params.itemSelectedListener != null)
+				recyclelistview.setOnItemSelectedListener(params.itemSelectedListener);
 			// If both flags are set, single choice wins.
-			if (cdp.singleChoice)
+			if (params.singleChoice)
 				recyclelistview
 						.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-			else if (cdp.multiChoice)
+			else if (params.multiChoice)
 				recyclelistview
 						.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-			recyclelistview.recyclingEnabled = cdp.recyclingEnabled;
+			recyclelistview.recyclingEnabled = params.recyclingEnabled;
 			controller.listView = recyclelistview;
 		}
-		if (cdp.customView != null)
-			if (cdp.hasViewPadding)
-				controller.setView(cdp.customView, cdp.viewPaddingLeft,
-						cdp.viewPaddingTop, cdp.viewPaddingRight,
-						cdp.viewPaddingBottom);
+		if (params.customView != null)
+			if (params.hasViewPadding)
+				controller.setView(params.customView, params.viewPaddingLeft,
+						params.viewPaddingTop, params.viewPaddingRight,
+						params.viewPaddingBottom);
 			else
-				controller.setViewWithoutPadding(cdp.customView);
+				controller.setViewWithoutPadding(params.customView);
 		// Cancel settings are always applied. The key listener is set only when non-null.
 		customAlertDialog.setCancelable(this.params.cancelable);
 		customAlertDialog.setOnCancelListener(this.params.onCancelListener);
