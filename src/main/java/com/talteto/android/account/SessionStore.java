@@ -12,7 +12,7 @@ import com.talteto.android.bean.OAuthToken;
 public final class SessionStore {
 
     public static void saveCredentials(Context context, Credentials credentials) {
-        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         prefence.edit().putString("user_login_type", "fanli")
                        .putString("user_name", credentials.username)
                        .putString("user_pwd", credentials.password)
@@ -21,7 +21,7 @@ public final class SessionStore {
     }
 
     public static void saveLoginInfo(Context context, LoginInfo user) {
-        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         prefence.edit().putLong("user_id", user.uid)
                        .putString("verify_code", user.verifyCode)
                        .putLong("user_vcode_expiring", user.expireTime)
@@ -30,7 +30,7 @@ public final class SessionStore {
     }
 
     public static void saveOAuthToken(Context context, OAuthToken token, String type) {
-        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         prefence.edit().putString("user_login_type", type)
                         .commit();
         if(type.equals("sina")) {
@@ -48,20 +48,20 @@ public final class SessionStore {
     }
 
     public static String getLoginType(Context context) {
-        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         return prefence.getString("user_login_type", "fanli");
     }
 
     public static Credentials getCredentials(Context context) {
         Credentials credentials = new Credentials();
-        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         credentials.username = prefence.getString("user_name", "");
         credentials.password = prefence.getString("user_pwd", "");
         return credentials;
     }
 
     public static LoginInfo getUser(Context context) {
-        SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         return new LoginInfo(
                 preference.getLong("user_id", -1L),
                 preference.getString("verify_code", null),
@@ -69,7 +69,7 @@ public final class SessionStore {
     }
 
     public static LoginInfo getUserSession(Context context) {
-        SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         LoginInfo localUser = new LoginInfo();
         localUser.uid = preference.getLong("user_id", -1L);
         localUser.verifyCode = preference.getString("verify_code", null);
@@ -87,7 +87,7 @@ public final class SessionStore {
             hasAccount = !TextUtils.isEmpty(getOAuthToken(context, type).openId) && !TextUtils.isEmpty(getOAuthToken(context, type).token) && !TextUtils.isEmpty(getOAuthToken(context, type).type);
         }
         if(hasAccount) {
-            SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", 0);
+            SharedPreferences preference = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
             String verifyCode = preference.getString("verify_code", null);
             long userId = preference.getLong("user_id", -1L);
             result = verifyCode != null && userId != -1L;
@@ -110,7 +110,7 @@ public final class SessionStore {
         String id = null;
         String token = null;
         long expire = -1L;
-        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         id = prefence.getString("qq_openid", "");
         token = prefence.getString("qq_token", "");
         expire = prefence.getLong("qq_token_expire", -1L);
@@ -121,7 +121,7 @@ public final class SessionStore {
         String id = null;
         String token = null;
         long expire = -1L;
-        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", 0);
+        SharedPreferences prefence = context.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE);
         id = prefence.getString("weibo_openid", "");
         token = prefence.getString("weibo_token", "");
         expire = prefence.getLong("weibo_token_expire", -1L);

@@ -63,7 +63,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 		super.onActivityResult(requestCode, resultCode, result);
 		switch (requestCode) {
 		case 1:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				openFavorites();
 			}
 			break;
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseSherlockSubActivity {
 			}
 			if (error != null) {
 				String msg = "获取access token失败\n错误码: " + error + "\n错误信息: " + error_description;
-				Toast.makeText(owner, msg, 0).show();
+				Toast.makeText(owner, msg, Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -1,5 +1,6 @@
 package com.talteto.android.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -19,7 +20,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 			int which) {
 
 		SharedPreferences.Editor editor = activity
-				.getSharedPreferences("com.talteto.android.oauth", 0).edit();
+				.getSharedPreferences("com.talteto.android.oauth", Context.MODE_PRIVATE).edit();
 		// Removes every key in the com.talteto.android.oauth preferences. commit() writes
 		// synchronously before the activity finishes.
 		editor.clear();

@@ -126,7 +126,7 @@ public class ProductPagerActivity extends BaseSherlockSubActivity implements Vie
 		pager.setOnPageChangeListener(this);
 		new Handler().post(new ProductPagerRunnable(this));
 		initialized = true;
-		SharedPreferences preferences = getSharedPreferences("com.talteto.android.userdata", 0);
+		SharedPreferences preferences = getSharedPreferences("com.talteto.android.userdata", MODE_PRIVATE);
 		if (!preferences.getBoolean("tutorial_shown", false)) {
 			startActivity(new Intent(this, ViewTutorial.class));
 		}

@@ -29,7 +29,7 @@ public class RegActivity extends BaseSherlockSubActivity {
 
 	public final void finishWithResult() {
 		Intent intent = new Intent();
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -17,9 +17,9 @@ public class SplashActivity extends
 
     // First use shows the tutorial, a signed-out user gets the login screen, everyone else the favourites
     static void startNextActivity(SplashActivity activity) {
-        // Preference mode 0 is private. A missing first_use flag defaults to true, so a fresh
-        // install always starts with the tutorial.
-        if (activity.getSharedPreferences("com.talteto.android.userdata", 0).getBoolean("first_use", true)) {
+        // A missing first_use flag defaults to true, so a fresh install always starts with the
+        // tutorial.
+        if (activity.getSharedPreferences("com.talteto.android.userdata", MODE_PRIVATE).getBoolean("first_use", true)) {
             activity.startActivity(new Intent(activity, TutorialPagerActivity.class));
         } else if (!SessionStore.isLoggedIn(activity)) {
             activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -107,7 +107,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements ViewP
         TabWidget widget = tabHost.getTabWidget();
         int oldFocusability = widget.getDescendantFocusability();
         // block focus changes on the tab widget while switching tabs
-        widget.setDescendantFocusability(393216);
+        widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         tabHost.setCurrentTab(position);
         // Restores the saved focusability so the block only covers setCurrentTab.
         widget.setDescendantFocusability(oldFocusability);

@@ -146,32 +146,32 @@ public final class NetworkClient {
 
                 // This switch only picks a log message and never throws.
                 switch (statusCode) {
-                    case 200: // OK
+                    case HttpStatus.SC_OK:
                         break;
-                    case 304: // Not Modified
+                    case HttpStatus.SC_NOT_MODIFIED:
                         break;
-                    case 400: // Bad Request
+                    case HttpStatus.SC_BAD_REQUEST:
                         message = "The request was invalid.  An accompanying error message will explain why. This is the status code will be returned during rate limiting.";
                         break;
-                    case 401: // Unauthorized
+                    case HttpStatus.SC_UNAUTHORIZED:
                         message = "Authentication credentials were missing or incorrect.";
                         break;
-                    case 403: // Forbidden
+                    case HttpStatus.SC_FORBIDDEN:
                         message = "The request is understood, but it has been refused.  An accompanying error message will explain why.";
                         break;
-                    case 404: // Not Found
+                    case HttpStatus.SC_NOT_FOUND:
                         message = "The URI requested is invalid or the resource requested, such as a user, does not exists.";
                         break;
-                    case 406: // Not Acceptable
+                    case HttpStatus.SC_NOT_ACCEPTABLE:
                         message = "Returned by the Search API when an invalid format is specified in the request.";
                         break;
-                    case 500: // Internal Server Error
+                    case HttpStatus.SC_INTERNAL_SERVER_ERROR:
                         message = "Something is broken.  Please post to the group so the Weibo team can investigate.";
                         break;
-                    case 502: // Bad Gateway
+                    case HttpStatus.SC_BAD_GATEWAY:
                         message = "Weibo is down or being upgraded.";
                         break;
-                    case 503: // Service Unavailable
+                    case HttpStatus.SC_SERVICE_UNAVAILABLE:
                         message = "Service Unavailable: The Weibo servers are up, but overloaded with requests. Try again later. The search and trend methods use this to indicate when you are being rate limited.";
                         break;
                     default:

@@ -38,8 +38,7 @@ public final class Navigator {
 				activity.startActivity(intent);
 			}
 			// The custom home animation is applied only below API level 11.
-			final boolean ajbLess2X = Build.VERSION.SDK_INT < 11;
-			if (ajbLess2X) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				activity.overridePendingTransition(R.anim.home_enter,
 						R.anim.home_exit);
 			}

@@ -243,8 +243,10 @@ public final class AlertController {
                 scrollView.removeView(messageView);
                 if (listView != null) {
                     contentPanel.removeView(window.findViewById(R.id.scrollView));
-                    contentPanel.addView(listView, new android.widget.LinearLayout.LayoutParams(-1, -1));
-                    contentPanel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+                    contentPanel.addView(listView, new android.widget.LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    contentPanel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
                 } else {
                     contentPanel.setVisibility(View.GONE);
                 }
@@ -302,7 +304,8 @@ public final class AlertController {
         //Title
         if (customTitleView != null) {
             // A custom title hides the stock title template, so title text and icon are not shown.
-            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             topPanel.addView(customTitleView, params);
             window.findViewById(R.id.title_template).setVisibility(View.GONE);
             hasTitle = true;
@@ -339,7 +342,8 @@ public final class AlertController {
         if (customView != null) {
             customPanel = (FrameLayout) window.findViewById(R.id.customPanel);
             FrameLayout custom = (FrameLayout) window.findViewById(android.R.id.custom);
-            custom.addView(customView, new android.view.ViewGroup.LayoutParams(-1, -1));
+            custom.addView(customView, new android.view.ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (hasViewPadding) {
                 custom.setPadding(viewPaddingLeft, viewPaddingTop, viewPaddingRight, viewPaddingBottom);
             }
@@ -378,9 +382,8 @@ public final class AlertController {
     }
 
     /**
-     * whichButton must be -1 positive, -2 negative or -3 neutral, matching
-     * DialogInterface.BUTTON_*; any other value throws. A non-null listener replaces msg with a
-     * handler message that carries the listener.
+     * whichButton must be one of DialogInterface.BUTTON_*; any other value throws. A non-null
+     * listener replaces msg with a handler message that carries the listener.
      */
     public final void setButton(int whichButton, CharSequence text,
                                 DialogInterface.OnClickListener listener, Message msg) {
@@ -388,15 +391,15 @@ public final class AlertController {
             msg = handler.obtainMessage(whichButton, listener);
         }
         switch (whichButton) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 neutralText = text;
                 neutralMessage = msg;
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 negativeText = text;
                 negativeMessage = msg;
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 positiveText = text;
                 positiveMessage = msg;
                 break;

@@ -97,16 +97,15 @@ public final class AlertDialogBuilder {
 		}
 		if (params.message != null)
 			controller.setMessage(params.message);
-		// -1, -2 and -3 are the DialogInterface positive, negative and neutral button ids.
 		if (params.positiveText != null)
-			controller.setButton(-1, params.positiveText, params.positiveListener,
-					null);
+			controller.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveText,
+					params.positiveListener, null);
 		if (params.negativeText != null)
-			controller.setButton(-2, params.negativeText, params.negativeListener,
-					null);
+			controller.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeText,
+					params.negativeListener, null);
 		if (params.neutralText != null)
-			controller.setButton(-3, params.neutralText, params.neutralListener,
-					null);
+			controller.setButton(DialogInterface.BUTTON_NEUTRAL, params.neutralText,
+					params.neutralListener, null);
 		if (params.useAlternateBackground)
 			controller.enableAlternateBackground();
 		// A list is built only when items, a cursor or an adapter was supplied.

@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs the dialog's button messages: -1, -2 and -3 call the button's listener, 1 dismisses the dialog.
+ * Runs the dialog's button messages: the BUTTON_* ids call the button's listener, 1 dismisses the
+ * dialog.
  */
 final class ButtonHandler extends Handler {
 	private final DialogInterface dialog;
@@ -17,9 +18,9 @@ final class ButtonHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-			case -3:
-			case -2:
-			case -1:
+			case DialogInterface.BUTTON_NEUTRAL:
+			case DialogInterface.BUTTON_NEGATIVE:
+			case DialogInterface.BUTTON_POSITIVE:
 				((DialogInterface.OnClickListener) msg.obj).onClick(dialog, msg.what);
 				break;
 			case 1:

@@ -14,7 +14,7 @@ final class CheckedItemAdapter extends ArrayAdapter {
   final AlertController.RecycleListView listView;
 
   CheckedItemAdapter(AlertParams params, Context context, CharSequence[] charseq, AlertController.RecycleListView listView) {
-    super(context, R.layout.select_dialog_multichoice, 16908308, charseq);
+    super(context, R.layout.select_dialog_multichoice, android.R.id.text1, charseq);
     this.params = params;
     this.listView = listView;
   }
