@@ -43,7 +43,7 @@ final class CaptchaCheckTask extends ApiTask
         if (required.booleanValue())
         {
             this.activity.verifyCodeLine.setVisibility(View.VISIBLE);
-            new CaptchaImageTask(this.activity, (byte) 0).execute(new String[0]);
+            new CaptchaImageTask(this.activity).execute(new String[0]);
         }
     }
 

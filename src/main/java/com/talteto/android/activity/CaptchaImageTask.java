@@ -16,17 +16,9 @@ final class CaptchaImageTask extends AsyncTask<String, Integer, String>
     Bitmap captcha;
     final LoginActivity activity;
 
-    private CaptchaImageTask(LoginActivity activity)
+    CaptchaImageTask(LoginActivity activity)
     {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored and only picks this package-visible constructor.
-     */
-    CaptchaImageTask(LoginActivity activity, byte unused)
-    {
-        this(activity);
     }
 
     private String fetchCaptcha()

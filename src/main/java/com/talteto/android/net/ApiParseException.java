@@ -8,9 +8,4 @@ extends HttpException
     {
         super("\u670D\u52A1\u5668\u6570\u636E\u89E3\u6790\u9519\u8BEF", e);
     }
-
-    public ApiParseException(Exception exception, byte b)
-    {
-        super("\u670D\u52A1\u5668\u6570\u636E\u89E3\u6790\u9519\u8BEF", exception);
-    }
 }

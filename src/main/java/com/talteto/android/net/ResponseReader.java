@@ -70,10 +70,10 @@ public final class ResponseReader {
             return entity != null ? entity.getContent() : null;
         }
         catch(IllegalStateException e) {
-            throw new ApiParseException(e, (byte) 0);
+            throw new ApiParseException(e);
         }
         catch(IOException e) {
-            throw new ApiParseException(e, (byte) 0);
+            throw new ApiParseException(e);
         }
     }
 
@@ -82,7 +82,7 @@ public final class ResponseReader {
             return XmlUtils.newParser(openContent());
         }
         catch(XmlPullParserException e) {
-            throw new ApiParseException(e, (byte) 0);
+            throw new ApiParseException(e);
         }
     }
 
@@ -92,7 +92,7 @@ public final class ResponseReader {
                 return readEntity(response.getEntity());
             }
             catch(IOException e) {
-                throw new ApiParseException(e, (byte) 0);
+                throw new ApiParseException(e);
             }
         }
         catch(Throwable e) {
@@ -106,7 +106,7 @@ public final class ResponseReader {
                 return new JSONObject(readString());
             }
             catch(JSONException e) {
-                throw new ApiParseException(e, (byte) 0);
+                throw new ApiParseException(e);
             }
         }
         catch(Throwable e) {
@@ -120,7 +120,7 @@ public final class ResponseReader {
             return new ApiResult(this, obj, (byte) 0);
         }
         catch(Exception e) {
-            throw new ApiParseException(e, (byte) 0);
+            throw new ApiParseException(e);
         }
     }
 

@@ -15,13 +15,6 @@ public final class CustomAlertDialog extends Dialog implements DialogInterface {
 	 * Only constructor reachable from outside, always using the custom dialog theme.
 	 */
 	protected CustomAlertDialog(Context context) {
-		this(context, (byte) 0);
-	}
-
-	/**
-	 * The byte only gives a separate signature, and its value is never read.
-	 */
-	private CustomAlertDialog(Context context, byte flag) {
 		super(context, R.style.CustomDialogTheme);
 		controller = new AlertController(context, this, getWindow());
 	}
