@@ -8,7 +8,7 @@ import com.b.a.a;
 
 final class AboutClickListener implements View.OnClickListener {
     final ViewAbout aboutView;
-    AboutClickListener(ViewAbout aboutView1) { aboutView = aboutView1; }
+    AboutClickListener(ViewAbout aboutView) { this.aboutView = aboutView; }
 
     @Override
 	public final void onClick(View v)

@@ -7,10 +7,10 @@ final class BindListener implements com.tencent.tauth.b.d {
     final String openId;
     final String accessToken;
 
-    BindListener(BindActivity activity1, String openId1, String accessToken1) {
-        activity = activity1;
-        openId = openId1;
-        accessToken = accessToken1;
+    BindListener(BindActivity activity, String openId, String accessToken) {
+        this.activity = activity;
+        this.openId = openId;
+        this.accessToken = accessToken;
     }
 
     @Override

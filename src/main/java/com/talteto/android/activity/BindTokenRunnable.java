@@ -3,9 +3,9 @@ package com.talteto.android.activity;
 final class BindTokenRunnable implements Runnable {
     final BindListener listener;
     final Object result;
-    BindTokenRunnable(BindListener l, Object result2) {
+    BindTokenRunnable(BindListener l, Object result) {
         listener = l;
-        result = result2;        
+        this.result = result;        
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.talteto.android.util.PasswordHasher;
  */
 final class EmailFocusListener implements View.OnFocusChangeListener {
     final RegActivity activity;
-    EmailFocusListener(RegActivity activity1) { activity = activity1; }
+    EmailFocusListener(RegActivity activity) { this.activity = activity; }
 
     @Override
 	public final void onFocusChange(View v, boolean hasFocus) {

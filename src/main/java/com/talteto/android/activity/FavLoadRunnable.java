@@ -2,7 +2,7 @@ package com.talteto.android.activity;
 
 final class FavLoadRunnable implements Runnable {
     final FavActivity activity;
-    FavLoadRunnable(FavActivity activity1) { activity = activity1; }
+    FavLoadRunnable(FavActivity activity) { this.activity = activity; }
 
     @Override
     public final void run() {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 final class ItemConvertListener implements TopApiListener {
     final EmbededBrowser browser;
     
-    ItemConvertListener(EmbededBrowser browser1) { super(); browser = browser1; }
+    ItemConvertListener(EmbededBrowser browser) { super(); this.browser = browser; }
     @Override
     public final void onComplete(JSONObject rawBean) {
         double commission = 0d;

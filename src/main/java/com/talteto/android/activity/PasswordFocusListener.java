@@ -13,7 +13,7 @@ import com.talteto.android.util.PasswordHasher;
  */
 final class PasswordFocusListener implements View.OnFocusChangeListener {
     final RegActivity activity;
-    PasswordFocusListener(RegActivity activity1) { activity = activity1; }
+    PasswordFocusListener(RegActivity activity) { this.activity = activity; }
     @Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		String password = activity.passwordInput.getText().toString();

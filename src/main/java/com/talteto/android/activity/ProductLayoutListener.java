@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
  */
 final class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ProductPagerActivity activity;
-    ProductLayoutListener(ProductPagerActivity activity1) { activity = activity1; }
+    ProductLayoutListener(ProductPagerActivity activity) { this.activity = activity; }
 	@Override
 	public final void onGlobalLayout()
 	{

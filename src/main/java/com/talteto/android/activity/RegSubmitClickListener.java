@@ -13,7 +13,7 @@ import com.talteto.android.util.PasswordHasher;
  */
 final class RegSubmitClickListener implements View.OnClickListener {
     final RegActivity activity;
-    RegSubmitClickListener(RegActivity activity1) { activity = activity1; }
+    RegSubmitClickListener(RegActivity activity) { this.activity = activity; }
 
     /**
      * Checks run in this order and stop at the first failure with one toast; submit runs only when

@@ -24,9 +24,9 @@ final class RegisterTask extends ApiTask {
 	/** The e-mail, and the channel sent as the referrer. */
 	private String email, refUrl;
 
-	public RegisterTask(final RegActivity act1, final Context context, String userName, String password, String email, String refUrl) {
+	public RegisterTask(final RegActivity activity, final Context context, String userName, String password, String email, String refUrl) {
 		super(context);
-        activity = act1;
+        this.activity = activity;
 		this.userName = userName;
 		this.password = password;
 		this.email = email;

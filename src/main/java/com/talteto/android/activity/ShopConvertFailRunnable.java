@@ -2,7 +2,7 @@ package com.talteto.android.activity;
 
 final class ShopConvertFailRunnable implements Runnable {
     final ShopConvertListener listener;
-    ShopConvertFailRunnable(ShopConvertListener listener1) { listener = listener1;}
+    ShopConvertFailRunnable(ShopConvertListener listener) { this.listener = listener; }
 
     @Override
     public final void run() {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 final class ShopConvertListener implements TopApiListener {
     final EmbededBrowser browser;
-    ShopConvertListener(EmbededBrowser browser1) { super(); browser = browser1; }
+    ShopConvertListener(EmbededBrowser browser) { super(); this.browser = browser; }
 
     @Override
     public final void onComplete(JSONObject rawBean) {

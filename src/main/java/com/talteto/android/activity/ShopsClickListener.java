@@ -4,7 +4,7 @@ import android.view.View;
 
 final class ShopsClickListener implements View.OnClickListener {
     final ShopsFragment fragment;
-    ShopsClickListener(ShopsFragment fragment1) { fragment = fragment1; }
+    ShopsClickListener(ShopsFragment fragment) { this.fragment = fragment; }
     @Override
 	public final void onClick(View v)
 	{

@@ -9,9 +9,9 @@ final class TabInfo {
     private final String name;
     private final Class clazz;
     private final Bundle args;
-    TabInfo(String s, Class class1) {
-        name = s;
-        clazz = class1;
+    TabInfo(String name, Class clazz) {
+        this.name = name;
+        this.clazz = clazz;
         args = null;
     }
 }

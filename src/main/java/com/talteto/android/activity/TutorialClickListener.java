@@ -11,7 +11,7 @@ import android.view.View;
 final class TutorialClickListener implements View.OnClickListener {
     final ViewTutorial tutorial;
     
-    TutorialClickListener(ViewTutorial tutorial1) { tutorial = tutorial1; }
+    TutorialClickListener(ViewTutorial tutorial) { this.tutorial = tutorial; }
 
     @Override
     public final void onClick(View v) {

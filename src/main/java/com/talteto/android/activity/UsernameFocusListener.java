@@ -13,7 +13,7 @@ import com.talteto.android.util.PasswordHasher;
  */
 final class UsernameFocusListener implements View.OnFocusChangeListener {
     final RegActivity activity;
-    UsernameFocusListener(RegActivity activity1) { activity = activity1; }
+    UsernameFocusListener(RegActivity activity) { this.activity = activity; }
     @Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		String userName = activity.usernameInput.getText().toString();
