@@ -122,18 +122,18 @@ public final class AlertDialogBuilder {
 					listadapter = new MultiChoiceCursorAdapter(params,
 							params.context, params.cursor, recyclelistview);
 			else {
-				int k;
+				int itemLayout;
 				if (params.singleChoice)
-					k = R.layout.select_dialog_singlechoice;
+					itemLayout = R.layout.select_dialog_singlechoice;
 				else
-					k = R.layout.select_dialog_item;
+					itemLayout = R.layout.select_dialog_item;
 				// A cursor takes priority over both the custom adapter and the items array.
 				if (params.cursor == null)
 					listadapter = params.adapter != null ? params.adapter
-							: new ArrayAdapter(params.context, k,
+							: new ArrayAdapter(params.context, itemLayout,
 									android.R.id.text1, params.items);
 				else
-					listadapter = new SimpleCursorAdapter(params.context, k,
+					listadapter = new SimpleCursorAdapter(params.context, itemLayout,
 							params.cursor, new String[] { params.labelColumn },
 							new int[] { android.R.id.text1 });
 			}
